@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.view.View;
+
+import com.prilelin.master.ReportActivity;
+
+import java.net.URLEncoder;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * mode 0 fetches on a worker thread. mode 1 updates views on the main thread. Any other mode only
+ * redraws the list.
+ */
+public final class ReportLoadTask implements Runnable {
+    public final int mode;
+    public final ReportActivity activity;
+
+    public ReportLoadTask(ReportActivity reportActivity, int i) {
+        this.mode = i;
+        this.activity = reportActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i;
+        int taskMode = this.mode;
+        ReportActivity reportActivity = this.activity;
+        switch (taskMode) {
+            case 0:
+                i = ReportActivity.ZERO;
+                Intrinsics.j("this$0", reportActivity);
+                JSONObject response;
+                try {
+                    // Mode "wipe" loads the wipe list; every other mode loads the test report.
+                    if (Intrinsics.a(reportActivity.mode, "wipe")) {
+                        response = ApiClient.getJson("/master/wipe_list?tz=" + URLEncoder.encode(ApiClient.timezoneOffset(), "UTF-8"));
+                    } else {
+                        response = ApiClient.getJson("/master/test_report?tz=" + URLEncoder.encode(ApiClient.timezoneOffset(), "UTF-8"));
+                    }
+                } catch (Exception unused) {
+                    response = new JSONObject();
+                }
+                JSONArray items = response.optJSONArray("items");
+                // reports is never left null; a missing "items" becomes an empty array.
+                reportActivity.reports = items == null ? new JSONArray() : items;
+                // View work is posted to the main handler because this case runs off the main
+                // thread.
+                reportActivity.mainHandler.post(new ReportLoadTask(reportActivity, 1));
+                return;
+            case 1:
+                i = ReportActivity.ZERO;
+                Intrinsics.j("this$0", reportActivity);
+                View view = reportActivity.spinner;
+                if (view != null) {
+                    // Hides the loading spinner, then refreshes the filter tabs before the list.
+                    view.setVisibility(8);
+                    reportActivity.updateFilterTabs();
+                    reportActivity.refreshList();
+                    return;
+                }
+                Intrinsics.W("spinner");
+                throw null;
+            default:
+                Intrinsics.j("this$0", reportActivity);
+                i = ReportActivity.ZERO;
+                reportActivity.refreshList();
+                return;
+        }
+    }
+}
