@@ -58,7 +58,7 @@ class ActionRunnable private constructor(
                 } catch (ign: Exception) {
                     JSONObject()
                 }
-                accountActivity.mainHandler.post(ResponseRunnable(errorView, body, self, accountActivity, 0))
+                accountActivity.mainHandler.post(PasswordOrEmployeeSaver(errorView, body, self, accountActivity, 0))
             }
 
             1 -> {

@@ -77,10 +77,10 @@ class TaskRunnable : Runnable {
             val d = context as Context
             val items = payload as? JSONArray
 
-                b.progress.visibility = View.GONE
+                b.progressBar.visibility = View.GONE
                 b.list.removeAllViews()
                 val total = items?.length() ?: 0
-                b.totalView.text = LocalizedStrings.pick("Total removed", "총 제거", "共移除") + ": $total"
+                b.summaryView.text = LocalizedStrings.pick("Total removed", "총 제거", "共移除") + ": $total"
 
                 if (total == 0) {
                     val emptyView = TextView(d)

@@ -17,19 +17,19 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import unnamed.Bb;
+import unnamed.TripleKey;
 import unnamed.ClickAction;
 import unnamed.ApiClient;
 import unnamed.S6;
 import unnamed.PollTask;
-import unnamed.m9;
+import unnamed.LabelColor;
 import unnamed.s3;
 import unnamed.LocalizedStrings;
 import unnamed.ReportHelper;
 import unnamed.TrustExtensionsProvider;
 import unnamed.DashboardTask;
 import unnamed.Z7;
-import unnamed.CardClickListener;
+import unnamed.DashboardClickListener;
 import unnamed.NavBarAction;
 
 /**
@@ -42,7 +42,7 @@ public final class DashboardActivity extends AppCompatActivity {
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     /**
-     * Maps each card kind (the first field of its Bb in cards) to the TextView showing its number.
+     * Maps each card kind (the first field of its TripleKey in cards) to the TextView showing its number.
      * The map is filled during onCreate, and entries are looked up by kind string, so a kind
      * renamed in cards must also be renamed wherever it is read.
      */
@@ -67,29 +67,29 @@ public final class DashboardActivity extends AppCompatActivity {
      * column. An odd number of entries would leave the last row with a single card stretched to
      * full width.
      */
-    public final List cards = s3.f0(new Bb[]{
-            new Bb("employees",
+    public final List cards = s3.f0(new TripleKey[]{
+            new TripleKey("employees",
                     LocalizedStrings.pick("Total Employees", "총 직원", "员工总数"),
                     Integer.valueOf(R.color.accent)),
-            new Bb("logins",
+            new TripleKey("logins",
                     LocalizedStrings.pick("Total Logins", "총 로그인", "登录总数"),
                     Integer.valueOf(R.color.accent2)),
-            new Bb("devices",
+            new TripleKey("devices",
                     LocalizedStrings.pick("Total Devices", "총 기기", "设备总数"),
                     Integer.valueOf(R.color.accent)),
-            new Bb("tests",
+            new TripleKey("tests",
                     LocalizedStrings.pick("Test Report", "테스트 리포트", "测试报告"),
                     Integer.valueOf(R.color.accent2)),
-            new Bb("tests_pass",
+            new TripleKey("tests_pass",
                     LocalizedStrings.pick("Pass Rate", "합격률", "通过率"),
                     Integer.valueOf(R.color.pass)),
-            new Bb("mdm",
+            new TripleKey("mdm",
                     LocalizedStrings.pick("Total MDM", "총 MDM", "MDM 总数"),
                     Integer.valueOf(R.color.accent)),
-            new Bb("mdm_active",
+            new TripleKey("mdm_active",
                     LocalizedStrings.pick("Active MDM", "활성 MDM", "活跃 MDM"),
                     Integer.valueOf(R.color.accent2)),
-            new Bb("mdm_removed",
+            new TripleKey("mdm_removed",
                     LocalizedStrings.pick("MDM Removed", "MDM 제거", "已移除 MDM"),
                     Integer.valueOf(R.color.warn))});
 
@@ -100,34 +100,34 @@ public final class DashboardActivity extends AppCompatActivity {
     public final LinkedHashMap statKeys = new LinkedHashMap<>(Z7.S(8));
 
     {
-        m9[] pairs = {
-                new m9("employees", "employees"),
-                new m9("logins", "logins"),
-                new m9("devices", "devices"),
-                new m9("tests", "tests"),
-                new m9("tests_pass", "pass_rate"),
-                new m9("mdm", "mdm_total"),
-                new m9("mdm_active", "mdm_active"),
-                new m9("mdm_removed", "mdm_removed")};
+        LabelColor[] pairs = {
+                new LabelColor("employees", "employees"),
+                new LabelColor("logins", "logins"),
+                new LabelColor("devices", "devices"),
+                new LabelColor("tests", "tests"),
+                new LabelColor("tests_pass", "pass_rate"),
+                new LabelColor("mdm", "mdm_total"),
+                new LabelColor("mdm_active", "mdm_active"),
+                new LabelColor("mdm_removed", "mdm_removed")};
         // The bound 8 is fixed rather than taken from pairs.length, so adding a pair here without
         // raising it silently drops the new pair. Insertion order is kept because statKeys is a
         // LinkedHashMap.
         for (int i = 0; i < 8; i++) {
-            m9 pair = pairs[i];
-            statKeys.put(pair.a, pair.b);
+            LabelColor pair = pairs[i];
+            statKeys.put(pair.first, pair.second);
         }
     }
 
     /**
      * Builds a full-width row card: tinted icon badge, title over subtitle, and a chevron. The 1
-     * passed to CardClickListener separates these row cards from the grid cards, which pass 0.
+     * passed to DashboardClickListener separates these row cards from the grid cards, which pass 0.
      */
     public final LinearLayout createCard(String kind, String title, String sub, int colorRes) {
         LinearLayout linearLayout = ReportHelper.createCard(this);
         linearLayout.setOrientation(0);
         linearLayout.setGravity(16);
         linearLayout.setClickable(true);
-        linearLayout.setOnClickListener(new CardClickListener(this, kind, title, 1));
+        linearLayout.setOnClickListener(new DashboardClickListener(this, kind, title, 1));
 
         int iconForKind = ReportHelper.iconForKind(kind);
         FrameLayout frameLayout = new FrameLayout(this);
@@ -256,10 +256,10 @@ public final class DashboardActivity extends AppCompatActivity {
             if (i < 0) {
                 throw new ArithmeticException("Index overflow has happened.");
             }
-            final Bb item = (Bb) itemRaw;
-        final String mType = (String) item.a; 
-        final String mTitle = (String) item.b; 
-        final int mColor = ((Number) item.c).intValue();
+            final TripleKey item = (TripleKey) itemRaw;
+        final String mType = (String) item.first; 
+        final String mTitle = (String) item.second; 
+        final int mColor = ((Number) item.third).intValue();
             
         // Even indices open a new row, and the odd card that follows joins it. Only rows after the
         // first get an 11dp top margin.
@@ -277,7 +277,7 @@ public final class DashboardActivity extends AppCompatActivity {
 
             LinearLayout card = ReportHelper.createCard(this);
         card.setClickable(true);
-        card.setOnClickListener(new CardClickListener(this, mType, mTitle, 0));
+        card.setOnClickListener(new DashboardClickListener(this, mType, mTitle, 0));
         int iconRes = ReportHelper.iconForKind(mType);
 
         FrameLayout badge = new FrameLayout(this);

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class LocationCompat {
+    public static int flags;
+}

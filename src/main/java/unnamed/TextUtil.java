@@ -1,0 +1,5 @@
+package unnamed;
+
+/** StringUtils under the name UiRunnable uses. */
+public final class TextUtil extends StringUtils {
+}

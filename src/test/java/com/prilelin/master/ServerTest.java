@@ -1,0 +1,53 @@
+package com.prilelin.master;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+
+import stub.MasterServer;
+import unnamed.ApiClient;
+
+/** Runs each test class against its own master server stand-in on a free port. */
+public abstract class ServerTest {
+
+    protected static MasterServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = MasterServer.start(0);
+        System.setProperty("master.server", "http://127.0.0.1:" + server.port());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void signedOut() {
+        ApiClient.authToken = null;
+    }
+
+    /** Signs the seed's owner in on this device, as the sign-in screen does. */
+    protected static void signIn() throws Exception {
+        ApiClient.authToken = ApiClient.login("owner", "owner-pass-1", "Robolectric", "Test device", "test-device", null).getString("token");
+    }
+
+    /** Runs the main looper until the condition holds, while background threads do their work. */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+}

@@ -1,0 +1,897 @@
+/*
+ * MasterServer: a small working stand-in of the app's master server, which can't be had.
+ * It implements the HTTP contract in README (the /master/... calls that ApiClient makes) on the
+ * JDK's com.sun.net.httpserver, with org.json for the bodies. Its data is read at start from one
+ * seed file (stubs/seed.json, or the path in system property master.seed), kept in memory in
+ * `data` and changed by the calls. Times in the seed written "-Nd HH:mm" mean N days before today
+ * (UTC) and are resolved at load; in `data` all times are UTC "yyyy-MM-ddTHH:mm:ss", and replies
+ * give them in the zone of the `tz` query parameter (default UTC).
+ * Run: main() listens on 127.0.0.1, port from system property master.port (default 8765).
+ * Tests: MasterServer.start(0) gives a free port; read `data` (synchronized on it) to check state.
+ */
+package stub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.time.DateTimeException;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class MasterServer {
+    private static final DateTimeFormatter TS = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+    private static final Pattern REL = Pattern.compile("-(\\d+)d (\\d{1,2}):(\\d{2})(?::(\\d{2}))?");
+    private static final String JSON_TYPE = "application/json; charset=utf-8";
+    private static final String P = "android.app.extra.PROVISIONING_";
+
+    /** The seed as loaded and resolved, then changed by the calls. Read-only for tests. */
+    public final JSONObject data;
+    private final HttpServer http;
+    private final byte[] appApk;
+    private final byte[] agentApk;
+    private final SecureRandom random = new SecureRandom();
+
+    private MasterServer(JSONObject data, int port) throws Exception {
+        this.data = data;
+        for (String k : new String[] {"sessions", "signin_requests", "events", "employees", "logins",
+                "devices", "tests", "wipes", "removals", "modes", "test_functions"}) {
+            if (data.optJSONArray(k) == null) data.put(k, new JSONArray());
+        }
+        JSONObject app = data.getJSONObject("app");
+        JSONObject agent = data.getJSONObject("agent");
+        appApk = zip("version.txt", "package=com.prilelin.master\nversion_code=" + app.optInt("version_code")
+                + "\nversion_name=" + app.optString("version_name") + "\n");
+        agentApk = zip("agent.txt", "package=" + agent.optString("package") + "\ncomponent="
+                + agent.optString("component") + "\nversion=" + agent.optString("version") + "\n");
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    /** Loads the seed (master.seed, else stubs/seed.json under the working directory) and listens on port (0: a free one). */
+    public static MasterServer start(int port) {
+        Path seed = Path.of(System.getProperty("master.seed", "stubs/seed.json"));
+        try {
+            JSONObject data = new JSONObject(Files.readString(seed, StandardCharsets.UTF_8));
+            resolve(data, LocalDateTime.now(ZoneOffset.UTC).truncatedTo(ChronoUnit.SECONDS));
+            return new MasterServer(data, port);
+        } catch (IOException e) {
+            throw new UncheckedIOException("master stand-in: cannot start (seed " + seed.toAbsolutePath() + ")", e);
+        } catch (Exception e) {
+            throw new IllegalStateException("master stand-in: bad seed " + seed.toAbsolutePath(), e);
+        }
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public static void main(String[] args) {
+        MasterServer s = start(Integer.getInteger("master.port", 8765));
+        System.out.println("master server stand-in listening on http://127.0.0.1:" + s.port());
+    }
+
+    // ---------------------------------------------------------------- HTTP plumbing
+
+    private void handle(HttpExchange ex) throws IOException {
+        int code = 200;
+        JSONObject out;
+        try {
+            String path = ex.getRequestURI().getPath();
+            if (path.equals("/master/app.apk") || path.equals("/master/agent.apk")) {
+                send(ex, 200, "application/vnd.android.package-archive", path.endsWith("app.apk") ? appApk : agentApk);
+                return;
+            }
+            Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            byte[] raw = ex.getRequestBody().readAllBytes();
+            String text = new String(raw, StandardCharsets.UTF_8).trim();
+            JSONObject body = text.isEmpty() ? new JSONObject() : new JSONObject(text);
+            String host = ex.getRequestHeaders().getFirst("Host");
+            String base = "http://" + (host == null || host.isEmpty() ? "127.0.0.1:" + port() : host);
+            synchronized (data) {
+                if (path.equals("/master/login")) {
+                    out = login(body);
+                } else if (path.equals("/master/login_status")) {
+                    out = loginStatus(q.get("id"));
+                } else {
+                    JSONObject session = session(ex.getRequestHeaders().getFirst("Authorization"));
+                    out = session == null ? null : route(path, session, q, body, base);
+                    if (session == null) {
+                        code = 401;
+                        out = err("unauthorized");
+                    } else if (out == null) {
+                        code = 404;
+                        out = err("not_found");
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            code = 400;
+            out = err("bad_request");
+        } catch (Exception e) {
+            code = 500;
+            out = err("server_error");
+        }
+        send(ex, code, JSON_TYPE, out.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private JSONObject route(String path, JSONObject s, Map<String, String> q, JSONObject b, String base) throws Exception {
+        ZoneOffset z = zone(q.get("tz"));
+        String me = s.optString("username");
+        switch (path) {
+            case "/master/heartbeat": return heartbeat(s, z);
+            case "/master/login_decide": return loginDecide(me, b);
+            case "/master/logout": s.put("active", false); return ok();
+            case "/master/account": return ok().put("account", account(me, z));
+            case "/master/pw_change": return pwChange(me, b);
+            case "/master/emp_create": return empCreate(me, b);
+            case "/master/settings": return settings(me, b);
+            case "/master/app_version": return appVersion(base);
+            case "/master/stats": return ok().put("stats", stats());
+            case "/master/emp_pending": return empPending(z);
+            case "/master/emp_decide": return empDecide(me, b);
+            case "/master/list": return list(q.getOrDefault("kind", ""), q.get("q"), z);
+            case "/master/test_report": return testReport(z);
+            case "/master/wipe_list": return wipeList(z);
+            case "/master/calendar": return calendar(q.get("month"), z);
+            case "/master/day": return day(q.getOrDefault("date", ""), z);
+            case "/master/lookup": return lookup(q.getOrDefault("q", ""), z);
+            case "/master/emp_detail": return empDetail(q.get("id"), z);
+            case "/master/emp_reset_pw": return empResetPw(me, b);
+            case "/master/emp_logout": return empLogout(me, b);
+            case "/master/emp_delete": return empDelete(me, b);
+            case "/master/provision_qr": return provisionQr(b, base);
+            default: return null;
+        }
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> m = new HashMap<>();
+        if (raw == null) return m;
+        for (String part : raw.split("&")) {
+            int i = part.indexOf('=');
+            String k = i < 0 ? part : part.substring(0, i);
+            String v = i < 0 ? "" : part.substring(i + 1);
+            m.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+        return m;
+    }
+
+    // ---------------------------------------------------------------- sign-in and sessions
+
+    private JSONObject login(JSONObject b) throws Exception {
+        String u = b.optString("username").trim();
+        JSONObject acc = user(u);
+        if (acc == null || !acc.optString("password").equals(b.optString("password"))) return err("bad_credentials");
+        if (!enabled(acc)) return err("disabled");
+        if (planDays(LocalDate.now(ZoneOffset.UTC)) < 0) return err("plan_expired");
+        String dev = b.optString("device_id");
+        boolean known = false, other = false;
+        for (JSONObject s : items("sessions")) {
+            if (!s.optString("username").equals(u)) continue;
+            if (!dev.isEmpty() && s.optString("device_id").equals(dev)) known = true;
+            else if (s.optBoolean("active")) other = true;
+        }
+        if (known || !other) return ok().put("auto", true).put("token", newSession(u, b));
+        String id = "req-" + (data.getJSONArray("signin_requests").length() + 1);
+        data.getJSONArray("signin_requests").put(o("id", id, "username", u, "device_id", dev,
+                "device_name", b.optString("device_name"), "model", b.optString("model"),
+                "imei", b.optString("imei"), "ts", now(), "status", "pending"));
+        return ok().put("auto", false).put("pending_id", id);
+    }
+
+    private String newSession(String u, JSONObject from) throws Exception {
+        byte[] bytes = new byte[16];
+        random.nextBytes(bytes);
+        StringBuilder token = new StringBuilder();
+        for (byte x : bytes) token.append(String.format("%02x", x));
+        data.getJSONArray("sessions").put(o("token", token.toString(), "username", u,
+                "device_id", from.optString("device_id"), "device_name", from.optString("device_name"),
+                "model", from.optString("model"), "ts", now(), "active", true));
+        data.getJSONArray("logins").put(o("id", nextId("logins"), "username", u, "source", "master",
+                "device_name", from.optString("device_name"), "model", from.optString("model"), "ts", now()));
+        JSONObject a = data.getJSONObject("account");
+        if (a.optString("username").equals(u)) a.put("login_count", a.optInt("login_count") + 1);
+        return token.toString();
+    }
+
+    private JSONObject session(String auth) {
+        if (auth == null || !auth.startsWith("Bearer ")) return null;
+        String token = auth.substring(7).trim();
+        for (JSONObject s : items("sessions")) {
+            if (s.optBoolean("active") && s.optString("token").equals(token)) return s;
+        }
+        return null;
+    }
+
+    private JSONObject loginStatus(String id) throws Exception {
+        JSONObject r = find("signin_requests", "id", id);
+        if (r == null) return err("not_found");
+        JSONObject out = ok().put("status", r.optString("status"));
+        if (r.has("token")) out.put("token", r.optString("token"));
+        return out;
+    }
+
+    private JSONObject heartbeat(JSONObject s, ZoneOffset z) throws Exception {
+        s.put("last_seen", now());
+        JSONArray reqs = new JSONArray();
+        for (JSONObject r : items("signin_requests")) {
+            if (r.optString("username").equals(s.optString("username")) && r.optString("status").equals("pending")) {
+                reqs.put(o("id", r.optString("id"), "device_name", r.optString("device_name"),
+                        "model", r.optString("model"), "ts", t(r.optString("ts"), z)));
+            }
+        }
+        return ok().put("requests", reqs);
+    }
+
+    private JSONObject loginDecide(String me, JSONObject b) throws Exception {
+        JSONObject r = find("signin_requests", "id", b.opt("id"));
+        if (r == null || !r.optString("username").equals(me) || !r.optString("status").equals("pending")) return err("not_found");
+        if (accept(b)) {
+            r.put("status", "approved").put("token", newSession(me, r));
+        } else {
+            r.put("status", "rejected");
+        }
+        event(me, "Sign-in request from " + r.optString("device_name") + " " + r.optString("status"), "");
+        return ok();
+    }
+
+    private void revoke(String username) throws Exception {
+        for (JSONObject s : items("sessions")) {
+            if (s.optString("username").equals(username)) s.put("active", false);
+        }
+    }
+
+    // ---------------------------------------------------------------- account and employees
+
+    private JSONObject account(String me, ZoneOffset z) throws Exception {
+        JSONObject a = data.getJSONObject("account");
+        JSONObject u = user(me);
+        boolean employee = u != a;
+        int logins = 0;
+        for (JSONObject l : items("logins")) if (l.optString("username").equals(me)) logins++;
+        return o("id", u.optInt("id"), "full_name", u.optString("full_name"), "username", me,
+                "email", u.optString("email"), "mobile", u.optString("mobile"), "is_employee", employee,
+                "enabled", enabled(u) ? 1 : 0, "plan", a.optString("plan"), "plan_expiry", a.optString("plan_expiry"),
+                "plan_days", planDays(LocalDate.now(z)), "login_count", employee ? logins : a.optInt("login_count"),
+                "created_at", t(u.optString("created_at"), z), "mode", a.optString("mode"),
+                "modes", data.getJSONArray("modes"));
+    }
+
+    private JSONObject pwChange(String me, JSONObject b) throws Exception {
+        JSONObject u = user(me);
+        if (!u.optString("password").equals(b.optString("old_password"))) return err("wrong_password");
+        if (b.optString("new_password").length() < 8) return err("weak_password");
+        u.put("password", b.optString("new_password"));
+        event(me, "Changed own password", "");
+        return ok();
+    }
+
+    private JSONObject empCreate(String me, JSONObject b) throws Exception {
+        String u = b.optString("username").trim();
+        if (u.isEmpty()) return err("bad_request");
+        if (user(u) != null) return err("username_taken");
+        data.getJSONArray("employees").put(o("id", nextId("employees"), "username", u,
+                "password", b.optString("password"), "full_name", b.optString("full_name"),
+                "email", b.optString("email"), "status", "active", "device_name", "", "created_at", now()));
+        event(me, "Created employee @" + u, "");
+        return ok();
+    }
+
+    private JSONObject settings(String me, JSONObject b) throws Exception {
+        String mode = b.optString("mode");
+        if (!contains(data.getJSONArray("modes"), mode)) return err("bad_request");
+        data.getJSONObject("account").put("mode", mode);
+        event(me, "Login mode set to " + mode, "");
+        return ok();
+    }
+
+    private JSONObject empPending(ZoneOffset z) throws Exception {
+        JSONArray out = new JSONArray();
+        for (JSONObject e : items("employees")) {
+            if (e.optString("status").equals("pending")) {
+                out.put(o("id", e.optInt("id"), "full_name", e.optString("full_name"), "username", e.optString("username"),
+                        "device_name", e.optString("device_name"), "ts", t(e.optString("created_at"), z)));
+            }
+        }
+        return ok().put("items", out);
+    }
+
+    private JSONObject empDecide(String me, JSONObject b) throws Exception {
+        JSONObject e = find("employees", "id", b.opt("id"));
+        if (e == null || !e.optString("status").equals("pending")) return err("not_found");
+        if (accept(b)) {
+            e.put("status", "active");
+        } else {
+            remove("employees", e);
+        }
+        event(me, (accept(b) ? "Accepted" : "Rejected") + " employee @" + e.optString("username"), "");
+        return ok();
+    }
+
+    private JSONObject empDetail(String id, ZoneOffset z) throws Exception {
+        JSONObject e = find("employees", "id", id);
+        if (e == null) return err("not_found");
+        String u = e.optString("username");
+        int logins = 0, mdm = 0;
+        for (JSONObject l : items("logins")) if (l.optString("username").equals(u)) logins++;
+        Set<String> devices = new HashSet<>();
+        List<JSONObject> tests = new ArrayList<>();
+        for (JSONObject t : items("tests")) {
+            if (t.optString("operator").equals(u)) {
+                tests.add(t);
+                devices.add(t.optString("device"));
+            }
+        }
+        for (JSONObject w : items("wipes")) if (w.optString("operator").equals(u)) devices.add(w.optString("device"));
+        for (JSONObject d : items("devices")) {
+            for (JSONObject m : items(d.optJSONArray("mdm_log"))) {
+                if (m.optString("by").equals(u)) {
+                    mdm++;
+                    devices.add(d.optString("qr_no"));
+                }
+            }
+        }
+        JSONArray activity = new JSONArray();
+        for (JSONObject a : activity(u)) {
+            if (activity.length() < 20) activity.put(o("title", a.optString("title"), "ts", t(a.optString("ts"), z)));
+        }
+        return ok().put("employee", o("id", e.optInt("id"), "full_name", e.optString("full_name"), "username", u,
+                        "email", e.optString("email"), "enabled", enabled(e) ? 1 : 0, "status", e.optString("status")))
+                .put("stats", o("logins", logins, "devices", devices.size(), "tests", tests.size(),
+                        "pass_rate", passRate(tests), "mdm_total", mdm))
+                .put("activity", activity);
+    }
+
+    private JSONObject empResetPw(String me, JSONObject b) throws Exception {
+        JSONObject e = find("employees", "id", b.opt("id"));
+        if (e == null) return err("not_found");
+        if (b.optString("new_password").length() < 8) return err("weak_password");
+        e.put("password", b.optString("new_password"));
+        event(me, "Reset the password of @" + e.optString("username"), "");
+        return ok();
+    }
+
+    private JSONObject empLogout(String me, JSONObject b) throws Exception {
+        JSONObject e = find("employees", "id", b.opt("id"));
+        if (e == null) return err("not_found");
+        revoke(e.optString("username"));
+        event(me, "Signed out @" + e.optString("username"), "");
+        return ok();
+    }
+
+    private JSONObject empDelete(String me, JSONObject b) throws Exception {
+        JSONObject e = find("employees", "id", b.opt("id"));
+        if (e == null) return err("not_found");
+        revoke(e.optString("username"));
+        remove("employees", e);
+        event(me, "Deleted employee @" + e.optString("username"), "");
+        return ok();
+    }
+
+    // ---------------------------------------------------------------- dashboard, lists, reports
+
+    private JSONObject stats() throws Exception {
+        int employees = 0, active = 0, removed = 0;
+        for (JSONObject e : items("employees")) if (!e.optString("status").equals("pending")) employees++;
+        for (JSONObject d : items("devices")) {
+            if (d.optInt("mdm_on") == 1) active++;
+            else if (d.optJSONArray("mdm_log") != null && d.optJSONArray("mdm_log").length() > 0) removed++;
+        }
+        return o("employees", employees, "logins", items("logins").size(), "devices", items("devices").size(),
+                "tests", items("tests").size(), "pass_rate", passRate(items("tests")),
+                "mdm_total", active + removed, "mdm_active", active, "mdm_removed", removed);
+    }
+
+    private JSONObject list(String kind, String q, ZoneOffset z) throws Exception {
+        List<JSONObject> out = new ArrayList<>();
+        switch (kind) {
+            case "employees":
+                for (JSONObject e : items("employees")) {
+                    if (e.optString("status").equals("pending")) continue;
+                    String last = e.optString("created_at");
+                    for (JSONObject l : items("logins")) {
+                        if (l.optString("username").equals(e.optString("username")) && l.optString("ts").compareTo(last) > 0) last = l.optString("ts");
+                    }
+                    out.add(o("id", e.optInt("id"), "title", e.optString("full_name"),
+                            "sub", "@" + e.optString("username") + " · " + e.optString("email"),
+                            "ts", last, "status", enabled(e) ? "active" : "disabled"));
+                }
+                break;
+            case "logins":
+                for (JSONObject l : items("logins")) {
+                    out.add(o("id", l.optInt("id"), "title", name(l.optString("username")),
+                            "sub", l.optString("device_name") + " · " + l.optString("model"),
+                            "ts", l.optString("ts"), "status", l.optString("source")));
+                }
+                break;
+            case "devices":
+                for (JSONObject d : items("devices")) {
+                    out.add(item(d, d.optString("first_install"), d.optInt("mdm_on") == 1 ? d.optString("state") : "removed", ""));
+                }
+                break;
+            case "tests_pass":
+                for (JSONObject t : items("tests")) {
+                    JSONObject d = device(t.optString("device"));
+                    if (d != null) out.add(item(d, t.optString("ts"), testStatus(t), t.optString("operator")).put("id", t.optInt("id")));
+                }
+                break;
+            case "mdm": case "mdm_active": case "mdm_removed":
+                for (JSONObject d : items("devices")) {
+                    List<JSONObject> log = items(d.optJSONArray("mdm_log"));
+                    boolean on = d.optInt("mdm_on") == 1;
+                    if (log.isEmpty() || (kind.equals("mdm_active") && !on) || (kind.equals("mdm_removed") && on)) continue;
+                    String st = !on ? "removed" : d.optString("state").equals("active") ? "installed" : d.optString("state");
+                    out.add(item(d, latestInstall(d), st, ""));
+                }
+                break;
+            case "mdm_log":
+                for (JSONObject d : items("devices")) {
+                    for (JSONObject m : items(d.optJSONArray("mdm_log"))) {
+                        out.add(item(d, m.optString("install_at"), "installed", m.optString("install_source")));
+                        if (m.has("uninstall_at")) out.add(item(d, m.optString("uninstall_at"), "removed", m.optString("source")));
+                    }
+                }
+                break;
+            case "activity":
+                out.addAll(activity(null));
+                break;
+            default:
+                return err("not_found");
+        }
+        if (!kind.equals("employees")) out.sort(newestFirst());
+        JSONArray arr = new JSONArray();
+        String needle = q == null ? "" : q.trim().toLowerCase();
+        for (JSONObject it : out) {
+            String hay = (it.optString("title") + "\n" + it.optString("sub")).toLowerCase();
+            if (needle.isEmpty() || hay.contains(needle)) {
+                arr.put(o("id", it.opt("id"), "title", it.optString("title"), "sub", it.optString("sub"),
+                        "ts", t(it.optString("ts"), z), "status", it.optString("status")));
+            }
+        }
+        return ok().put("kind", kind).put("items", arr);
+    }
+
+    /** A list row for a device: title its name, sub its codes (so that a scanned code finds it). */
+    private static JSONObject item(JSONObject d, String ts, String status, String extra) {
+        String sub = d.optString("model") + " · " + d.optString("qr_no") + " · " + d.optString("imei") + " · " + d.optString("serial");
+        return o("id", d.optInt("id"), "title", d.optString("device_name"), "sub", extra.isEmpty() ? sub : sub + " · " + extra,
+                "ts", ts, "status", status);
+    }
+
+    /** Everyone's (user null) or one user's doings, newest first, from logins, tests, wipes, removals, MDM installs and events. */
+    private List<JSONObject> activity(String user) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject l : items("logins")) {
+            out.add(o("user", l.optString("username"), "ts", l.optString("ts"), "status", l.optString("source"),
+                    "title", "Signed in on " + l.optString("device_name")));
+        }
+        for (JSONObject t : items("tests")) {
+            int[] c = counts(t);
+            out.add(o("user", t.optString("operator"), "ts", t.optString("ts"), "status", testStatus(t),
+                    "title", "Tested " + deviceName(t.optString("device")) + " (" + c[0] + "/" + c[3] + " passed)"));
+        }
+        for (JSONObject w : items("wipes")) {
+            out.add(o("user", w.optString("operator"), "ts", w.optString("ts"), "status", w.optString("result").equals("success") ? "pass" : "fail",
+                    "title", "Wiped " + deviceName(w.optString("device")) + " (" + w.optString("method") + ", " + w.optString("result") + ")"));
+        }
+        for (JSONObject r : items("removals")) {
+            out.add(o("user", r.optString("removed_by"), "ts", r.optString("ts"), "status", "removed",
+                    "title", "Removed MDM from " + deviceName(r.optString("device"))));
+        }
+        for (JSONObject d : items("devices")) {
+            for (JSONObject m : items(d.optJSONArray("mdm_log"))) {
+                out.add(o("user", m.optString("by"), "ts", m.optString("install_at"), "status", "installed",
+                        "title", "Installed MDM on " + d.optString("device_name")));
+            }
+        }
+        for (JSONObject e : items("events")) out.add(e);
+        out.removeIf(a -> user != null && !a.optString("user").equals(user));
+        out.sort(newestFirst());
+        for (int i = 0; i < out.size(); i++) {
+            JSONObject a = out.get(i);
+            out.set(i, o("id", i + 1, "title", a.optString("title"), "sub", name(a.optString("user")),
+                    "ts", a.optString("ts"), "status", a.optString("status")));
+        }
+        return out;
+    }
+
+    private JSONObject testReport(ZoneOffset z) throws Exception {
+        JSONArray out = new JSONArray();
+        List<JSONObject> tests = items("tests");
+        tests.sort(newestFirst());
+        for (JSONObject t : tests) {
+            JSONObject d = device(t.optString("device"));
+            int[] c = counts(t);
+            out.put(codes(d, t, z).put("pass", c[0]).put("fail", c[1]).put("warn", c[2]).put("total", c[3]));
+        }
+        return ok().put("items", out);
+    }
+
+    private JSONObject wipeList(ZoneOffset z) throws Exception {
+        JSONArray out = new JSONArray();
+        List<JSONObject> wipes = items("wipes");
+        wipes.sort(newestFirst());
+        for (JSONObject w : wipes) {
+            out.put(codes(device(w.optString("device")), w, z).put("method", w.optString("method")).put("result", w.optString("result")));
+        }
+        return ok().put("items", out);
+    }
+
+    /** The common part of a test or wipe row: the record's id, date, time and operator plus the device's names and codes. */
+    private static JSONObject codes(JSONObject d, JSONObject rec, ZoneOffset z) {
+        if (d == null) d = new JSONObject();
+        String ts = t(rec.optString("ts"), z);
+        return o("id", rec.optInt("id"), "date", ts.length() >= 10 ? ts.substring(0, 10) : ts, "ts", ts,
+                "model", d.optString("model"), "device_name", d.optString("device_name"), "imei", d.optString("imei"),
+                "serial", d.optString("serial"), "qr_no", d.optString("qr_no"), "operator", rec.optString("operator"));
+    }
+
+    private JSONObject calendar(String month, ZoneOffset z) throws Exception {
+        if (month == null || month.isEmpty()) month = LocalDate.now(z).toString().substring(0, 7);
+        Map<String, Integer> days = new TreeMap<>();
+        for (JSONObject r : items("removals")) {
+            String day = t(r.optString("ts"), z);
+            if (day.startsWith(month + "-")) days.merge(day.substring(0, 10), 1, Integer::sum);
+        }
+        JSONObject out = new JSONObject();
+        for (Map.Entry<String, Integer> e : days.entrySet()) out.put(e.getKey(), e.getValue());
+        return ok().put("month", month).put("days", out);
+    }
+
+    private JSONObject day(String date, ZoneOffset z) throws Exception {
+        JSONArray out = new JSONArray();
+        List<JSONObject> removals = items("removals");
+        removals.sort(newestFirst());
+        for (JSONObject r : removals) {
+            String ts = t(r.optString("ts"), z);
+            JSONObject d = device(r.optString("device"));
+            if (date.length() != 10 || !ts.startsWith(date) || d == null) continue;
+            JSONObject test = latestTest(d);
+            int[] c = test == null ? new int[4] : counts(test);
+            out.put(o("imei", d.optString("imei"), "serial", d.optString("serial"), "qr_no", d.optString("qr_no"),
+                    "model", d.optString("model"), "device_name", d.optString("device_name"), "remove_time", ts,
+                    "first_install", t(d.optString("first_install"), z), "owner_user", d.optString("owner_user"),
+                    "owner_contact", d.optString("owner_contact"), "owner_email", d.optString("owner_email"),
+                    "removed_by", r.optString("removed_by"), "source", r.optString("source"),
+                    "test", o("pass", c[0], "fail", c[1], "warn", c[2], "total", c[3])));
+        }
+        return ok().put("date", date).put("items", out);
+    }
+
+    private JSONObject lookup(String q, ZoneOffset z) throws Exception {
+        JSONObject d = null;
+        for (JSONObject x : items("devices")) {
+            for (String k : new String[] {"qr_no", "imei", "serial"}) {
+                if (d == null && !q.trim().isEmpty() && x.optString(k).equalsIgnoreCase(q.trim())) d = x;
+            }
+        }
+        if (d == null) return new JSONObject().put("ok", false);
+        String qr = d.optString("qr_no");
+        JSONObject test = latestTest(d);
+        int[] c = test == null ? new int[4] : counts(test);
+        JSONArray functions = new JSONArray();
+        JSONArray names = data.getJSONArray("test_functions");
+        for (int i = 0; test != null && i < names.length(); i++) {
+            functions.put(o("name", names.optString(i), "result", result(test, names.optString(i))));
+        }
+        JSONArray mdm = new JSONArray();
+        List<JSONObject> log = items(d.optJSONArray("mdm_log"));
+        for (int i = log.size() - 1; i >= 0; i--) {
+            JSONObject m = log.get(i);
+            mdm.put(o("status", m.optString("status"), "install_at", t(m.optString("install_at"), z),
+                    "install_source", m.optString("install_source"), "uninstall_at", t(m.optString("uninstall_at"), z),
+                    "source", m.optString("source")));
+        }
+        JSONArray wipes = new JSONArray(), removals = new JSONArray();
+        for (JSONObject w : sorted("wipes", qr)) {
+            wipes.put(o("method", w.optString("method"), "result", w.optString("result"), "date", t(w.optString("ts"), z),
+                    "operator", w.optString("operator")));
+        }
+        for (JSONObject r : sorted("removals", qr)) {
+            removals.put(o("removed_by", r.optString("removed_by"), "date", t(r.optString("ts"), z), "source", r.optString("source")));
+        }
+        JSONObject out = ok()
+                .put("device", o("device_name", d.optString("device_name"), "model", d.optString("model"), "qr_no", qr,
+                        "imei", d.optString("imei"), "serial", d.optString("serial"), "storage", d.optString("storage"),
+                        "mdm_on", d.optInt("mdm_on"), "state", d.optString("state"), "mdm_date", t(latestInstall(d), z),
+                        "first_install", t(d.optString("first_install"), z), "owner_user", d.optString("owner_user"),
+                        "owner_contact", d.optString("owner_contact"), "owner_email", d.optString("owner_email")))
+                .put("tests", o("total", c[3], "pass", c[0], "fail", c[1], "warn", c[2],
+                        "date", test == null ? "" : t(test.optString("ts"), z),
+                        "operator", test == null ? "" : test.optString("operator"), "functions", functions))
+                .put("mdm_log", mdm).put("wipes", wipes).put("removals", removals);
+        if (test != null) {
+            String date = t(test.optString("ts"), z);
+            out.put("report", o("report_no", String.format("TD-%s-%04d", date.substring(0, 10).replace("-", ""), test.optInt("id")),
+                    "company", data.optString("company"), "operator", name(test.optString("operator")), "date", date));
+        }
+        return out;
+    }
+
+    // ---------------------------------------------------------------- app update and provisioning
+
+    private JSONObject appVersion(String base) throws Exception {
+        JSONObject app = data.getJSONObject("app");
+        return ok().put("version_code", app.optInt("version_code")).put("version_name", app.optString("version_name"))
+                .put("url", base + "/master/app.apk");
+    }
+
+    private JSONObject provisionQr(JSONObject b, String base) throws Exception {
+        String mode = b.optString("mode", "skip");
+        if (!mode.equals("skip") && !mode.equals("locktest")) return err("bad_request");
+        String sum = Base64.getUrlEncoder().withoutPadding().encodeToString(MessageDigest.getInstance("SHA-256").digest(agentApk));
+        JSONObject p = o(P + "DEVICE_ADMIN_COMPONENT_NAME", data.getJSONObject("agent").optString("component"),
+                P + "DEVICE_ADMIN_PACKAGE_DOWNLOAD_LOCATION", base + "/master/agent.apk",
+                P + "DEVICE_ADMIN_PACKAGE_CHECKSUM", sum,
+                P + "SKIP_ENCRYPTION", true,
+                P + "ADMIN_EXTRAS_BUNDLE", o("mode", mode));
+        String ssid = b.optString("wifi_ssid").trim();
+        if (!ssid.isEmpty()) {
+            String pass = b.optString("wifi_password");
+            String sec = b.optString("wifi_security").trim();
+            p.put(P + "WIFI_SSID", ssid).put(P + "WIFI_SECURITY_TYPE", sec.isEmpty() ? (pass.isEmpty() ? "NONE" : "WPA") : sec);
+            if (!pass.isEmpty()) p.put(P + "WIFI_PASSWORD", pass);
+        }
+        return ok().put("payload", p.toString());
+    }
+
+    private static byte[] zip(String name, String text) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            ZipEntry e = new ZipEntry(name);
+            e.setTimeLocal(LocalDateTime.of(2024, 1, 1, 0, 0));
+            zip.putNextEntry(e);
+            zip.write(text.getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return bytes.toByteArray();
+    }
+
+    // ---------------------------------------------------------------- data helpers
+
+    /** The owner's account or an employee by username (case-insensitive), or null. */
+    private JSONObject user(String username) {
+        JSONObject a = data.optJSONObject("account");
+        if (a != null && a.optString("username").equalsIgnoreCase(username)) return a;
+        for (JSONObject e : items("employees")) if (e.optString("username").equalsIgnoreCase(username)) return e;
+        return null;
+    }
+
+    private boolean enabled(JSONObject u) {
+        return u == data.optJSONObject("account") ? u.optInt("enabled", 1) == 1 : u.optString("status").equals("active");
+    }
+
+    private String name(String username) {
+        JSONObject u = user(username);
+        return u == null || u.optString("full_name").isEmpty() ? username : u.optString("full_name");
+    }
+
+    /** Days from today to the plan's expiry (negative once it has passed; the expiry day itself still counts). */
+    private long planDays(LocalDate today) {
+        String expiry = data.optJSONObject("account").optString("plan_expiry");
+        try {
+            return ChronoUnit.DAYS.between(today, LocalDate.parse(expiry.length() > 10 ? expiry.substring(0, 10) : expiry));
+        } catch (DateTimeException e) {
+            return -1;
+        }
+    }
+
+    private JSONObject device(String qr) {
+        return find("devices", "qr_no", qr);
+    }
+
+    private String deviceName(String qr) {
+        JSONObject d = device(qr);
+        return d == null ? qr : d.optString("device_name");
+    }
+
+    private JSONObject latestTest(JSONObject d) {
+        List<JSONObject> tests = sorted("tests", d.optString("qr_no"));
+        return tests.isEmpty() ? null : tests.get(0);
+    }
+
+    private static String latestInstall(JSONObject d) {
+        String last = "";
+        for (JSONObject m : items(d.optJSONArray("mdm_log"))) if (m.optString("install_at").compareTo(last) > 0) last = m.optString("install_at");
+        return last;
+    }
+
+    /** The records of one device in the named array, newest first. */
+    private List<JSONObject> sorted(String key, String qr) {
+        List<JSONObject> out = new ArrayList<>(items(key));
+        out.removeIf(x -> !x.optString("device").equals(qr));
+        out.sort(newestFirst());
+        return out;
+    }
+
+    private String result(JSONObject test, String function) {
+        if (contains(test.optJSONArray("fail"), function)) return "fail";
+        return contains(test.optJSONArray("warn"), function) ? "warn" : "pass";
+    }
+
+    /** {pass, fail, warn, total} of a test, over the seed's test_functions. */
+    private int[] counts(JSONObject test) {
+        JSONArray names = data.optJSONArray("test_functions");
+        int[] c = new int[] {0, 0, 0, names.length()};
+        for (int i = 0; i < names.length(); i++) {
+            String r = result(test, names.optString(i));
+            c[r.equals("fail") ? 1 : r.equals("warn") ? 2 : 0]++;
+        }
+        return c;
+    }
+
+    private String testStatus(JSONObject test) {
+        int[] c = counts(test);
+        return c[1] > 0 ? "fail" : c[2] > 0 ? "warn" : "pass";
+    }
+
+    /** Whole percent (rounded) of the tests with no failed function; 0 without tests. */
+    private int passRate(List<JSONObject> tests) {
+        int pass = 0;
+        for (JSONObject t : tests) if (counts(t)[1] == 0) pass++;
+        return tests.isEmpty() ? 0 : Math.round(100f * pass / tests.size());
+    }
+
+    private static boolean contains(JSONArray a, String s) {
+        for (int i = 0; a != null && i < a.length(); i++) if (a.optString(i).equals(s)) return true;
+        return false;
+    }
+
+    private static boolean accept(JSONObject b) {
+        String d = b.optString("decision");
+        return d.equals("accept") || d.equals("approve");
+    }
+
+    private JSONObject find(String key, String field, Object value) {
+        if (value == null) return null;
+        for (JSONObject x : items(key)) if (String.valueOf(x.opt(field)).equals(String.valueOf(value).trim())) return x;
+        return null;
+    }
+
+    private void remove(String key, JSONObject x) {
+        JSONArray a = data.optJSONArray(key);
+        for (int i = a.length() - 1; i >= 0; i--) if (a.opt(i) == x) a.remove(i);
+    }
+
+    private int nextId(String key) {
+        int max = 0;
+        for (JSONObject x : items(key)) max = Math.max(max, x.optInt("id"));
+        return max + 1;
+    }
+
+    private void event(String user, String title, String status) {
+        data.optJSONArray("events").put(o("user", user, "title", title, "ts", now(), "status", status));
+    }
+
+    private List<JSONObject> items(String key) {
+        return items(data.optJSONArray(key));
+    }
+
+    private static List<JSONObject> items(JSONArray a) {
+        List<JSONObject> out = new ArrayList<>();
+        for (int i = 0; a != null && i < a.length(); i++) if (a.optJSONObject(i) != null) out.add(a.optJSONObject(i));
+        return out;
+    }
+
+    private static Comparator<JSONObject> newestFirst() {
+        return Comparator.comparing((JSONObject x) -> x.optString("ts")).reversed();
+    }
+
+    // ---------------------------------------------------------------- JSON and time helpers
+
+    private static JSONObject o(Object... kv) {
+        JSONObject out = new JSONObject();
+        try {
+            for (int i = 0; i < kv.length; i += 2) out.put((String) kv[i], kv[i + 1]);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return out;
+    }
+
+    private static JSONObject ok() {
+        return o("ok", true);
+    }
+
+    private static JSONObject err(String code) {
+        return o("ok", false, "error", code);
+    }
+
+    private static String now() {
+        return LocalDateTime.now(ZoneOffset.UTC).format(TS);
+    }
+
+    /** A stored UTC time given in zone z ("" stays ""). */
+    private static String t(String utc, ZoneOffset z) {
+        if (utc == null || utc.isEmpty()) return "";
+        try {
+            return LocalDateTime.parse(utc, TS).atOffset(ZoneOffset.UTC).withOffsetSameInstant(z).toLocalDateTime().format(TS);
+        } catch (DateTimeException e) {
+            return utc;
+        }
+    }
+
+    /** The tz parameter ("+09:00"; a '+' that arrived as a space is put back), default UTC. */
+    private static ZoneOffset zone(String tz) {
+        if (tz == null || tz.trim().isEmpty()) return ZoneOffset.UTC;
+        String s = tz.trim();
+        if (Character.isDigit(s.charAt(0))) s = "+" + s;
+        try {
+            return s.equalsIgnoreCase("UTC") ? ZoneOffset.UTC : ZoneOffset.of(s);
+        } catch (DateTimeException e) {
+            return ZoneOffset.UTC;
+        }
+    }
+
+    /** Replaces every "-Nd HH:mm[:ss]" string in the seed by that UTC time N days before today (never later than now). */
+    private static void resolve(Object node, LocalDateTime now) throws JSONException {
+        if (node instanceof JSONObject) {
+            JSONObject o = (JSONObject) node;
+            JSONArray names = o.names();
+            for (int i = 0; names != null && i < names.length(); i++) {
+                String k = names.getString(i);
+                Object v = o.get(k);
+                if (v instanceof String) o.put(k, relative((String) v, now));
+                else resolve(v, now);
+            }
+        } else if (node instanceof JSONArray) {
+            JSONArray a = (JSONArray) node;
+            for (int i = 0; i < a.length(); i++) {
+                Object v = a.get(i);
+                if (v instanceof String) a.put(i, relative((String) v, now));
+                else resolve(v, now);
+            }
+        }
+    }
+
+    private static String relative(String s, LocalDateTime now) {
+        Matcher m = REL.matcher(s.trim());
+        if (!m.matches()) return s;
+        LocalDateTime at = now.toLocalDate().minusDays(Long.parseLong(m.group(1)))
+                .atTime(Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)), m.group(4) == null ? 0 : Integer.parseInt(m.group(4)));
+        return (at.isAfter(now) ? now : at).format(TS);
+    }
+}
