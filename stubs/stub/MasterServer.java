@@ -7,59 +7,38 @@
  * (UTC) and are resolved at load; in `data` all times are UTC "yyyy-MM-ddTHH:mm:ss", and replies
  * give them in the zone of the `tz` query parameter (default UTC).
  * Run: main() listens on 127.0.0.1, port from system property master.port (default 8765).
- * Tests: MasterServer.start(0) gives a free port; read `data` (synchronized on it) to check state.
+ * Tests: MasterServer.start(0) takes a free port; read `data` (synchronized on it) to check state.
  */
 package stub;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.io.UncheckedIOException;
+import java.io.*;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.nio.file.*;
 import java.security.MessageDigest;
-import java.security.SecureRandom;
-import java.time.DateTimeException;
-import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.ZoneOffset;
+import java.time.*;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
-import java.util.ArrayList;
-import java.util.Base64;
-import java.util.Comparator;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-import java.util.TreeMap;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
+import java.util.*;
+import java.util.regex.*;
+import java.util.zip.*;
+import org.json.*;
 
 public final class MasterServer {
     private static final DateTimeFormatter TS = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
     private static final Pattern REL = Pattern.compile("-(\\d+)d (\\d{1,2}):(\\d{2})(?::(\\d{2}))?");
-    private static final String JSON_TYPE = "application/json; charset=utf-8";
     private static final String P = "android.app.extra.PROVISIONING_";
+    private static final String[] DEV = {"device_name", "model", "qr_no", "imei", "serial"};
 
-    /** The seed as loaded and resolved, then changed by the calls. Read-only for tests. */
+    /** The seed as loaded and resolved, then changed by the calls (plus sessions and signin_requests). Read-only for tests. */
     public final JSONObject data;
     private final HttpServer http;
     private final byte[] appApk;
     private final byte[] agentApk;
-    private final SecureRandom random = new SecureRandom();
 
     private MasterServer(JSONObject data, int port) throws Exception {
         this.data = data;
@@ -67,8 +46,7 @@ public final class MasterServer {
                 "devices", "tests", "wipes", "removals", "modes", "test_functions"}) {
             if (data.optJSONArray(k) == null) data.put(k, new JSONArray());
         }
-        JSONObject app = data.getJSONObject("app");
-        JSONObject agent = data.getJSONObject("agent");
+        JSONObject app = data.getJSONObject("app"), agent = data.getJSONObject("agent");
         appApk = zip("version.txt", "package=com.prilelin.master\nversion_code=" + app.optInt("version_code")
                 + "\nversion_name=" + app.optString("version_name") + "\n");
         agentApk = zip("agent.txt", "package=" + agent.optString("package") + "\ncomponent="
@@ -78,11 +56,11 @@ public final class MasterServer {
         http.start();
     }
 
-    /** Loads the seed (master.seed, else stubs/seed.json under the working directory) and listens on port (0: a free one). */
+    /** Loads the seed (property master.seed, else stubs/seed.json under the working directory) and listens on port (0: a free one). */
     public static MasterServer start(int port) {
-        Path seed = Path.of(System.getProperty("master.seed", "stubs/seed.json"));
+        Path seed = Paths.get(System.getProperty("master.seed", "stubs/seed.json"));
         try {
-            JSONObject data = new JSONObject(Files.readString(seed, StandardCharsets.UTF_8));
+            JSONObject data = new JSONObject(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8));
             resolve(data, LocalDateTime.now(ZoneOffset.UTC).truncatedTo(ChronoUnit.SECONDS));
             return new MasterServer(data, port);
         } catch (IOException e) {
@@ -92,13 +70,9 @@ public final class MasterServer {
         }
     }
 
-    public int port() {
-        return http.getAddress().getPort();
-    }
+    public int port() { return http.getAddress().getPort(); }
 
-    public void stop() {
-        http.stop(0);
-    }
+    public void stop() { http.stop(0); }
 
     public static void main(String[] args) {
         MasterServer s = start(Integer.getInteger("master.port", 8765));
@@ -108,45 +82,35 @@ public final class MasterServer {
     // ---------------------------------------------------------------- HTTP plumbing
 
     private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        if (path.equals("/master/app.apk") || path.equals("/master/agent.apk")) { // no token: plain downloads
+            send(ex, 200, "application/vnd.android.package-archive", path.endsWith("/app.apk") ? appApk : agentApk);
+            return;
+        }
         int code = 200;
         JSONObject out;
         try {
-            String path = ex.getRequestURI().getPath();
-            if (path.equals("/master/app.apk") || path.equals("/master/agent.apk")) {
-                send(ex, 200, "application/vnd.android.package-archive", path.endsWith("app.apk") ? appApk : agentApk);
-                return;
-            }
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
-            byte[] raw = ex.getRequestBody().readAllBytes();
-            String text = new String(raw, StandardCharsets.UTF_8).trim();
+            String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
             JSONObject body = text.isEmpty() ? new JSONObject() : new JSONObject(text);
             String host = ex.getRequestHeaders().getFirst("Host");
             String base = "http://" + (host == null || host.isEmpty() ? "127.0.0.1:" + port() : host);
             synchronized (data) {
-                if (path.equals("/master/login")) {
-                    out = login(body);
-                } else if (path.equals("/master/login_status")) {
-                    out = loginStatus(q.get("id"));
-                } else {
-                    JSONObject session = session(ex.getRequestHeaders().getFirst("Authorization"));
-                    out = session == null ? null : route(path, session, q, body, base);
-                    if (session == null) {
-                        code = 401;
-                        out = err("unauthorized");
-                    } else if (out == null) {
-                        code = 404;
-                        out = err("not_found");
-                    }
-                }
+                JSONObject s = session(ex.getRequestHeaders().getFirst("Authorization"));
+                if (path.equals("/master/login")) out = login(body);
+                else if (path.equals("/master/login_status")) out = loginStatus(q.get("id"));
+                else if (s == null) { code = 401; out = err("unauthorized"); }
+                else if ((out = route(path, s, q, body, base)) == null) { code = 404; out = err("not_found"); }
             }
-        } catch (JSONException e) {
+        } catch (JSONException e) { // a body that is not a JSON object
             code = 400;
             out = err("bad_request");
         } catch (Exception e) {
+            e.printStackTrace();
             code = 500;
             out = err("server_error");
         }
-        send(ex, code, JSON_TYPE, out.toString().getBytes(StandardCharsets.UTF_8));
+        send(ex, code, "application/json; charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private JSONObject route(String path, JSONObject s, Map<String, String> q, JSONObject b, String base) throws Exception {
@@ -169,11 +133,9 @@ public final class MasterServer {
             case "/master/wipe_list": return wipeList(z);
             case "/master/calendar": return calendar(q.get("month"), z);
             case "/master/day": return day(q.getOrDefault("date", ""), z);
-            case "/master/lookup": return lookup(q.getOrDefault("q", ""), z);
+            case "/master/lookup": return lookup(q.getOrDefault("q", "").trim(), z);
             case "/master/emp_detail": return empDetail(q.get("id"), z);
-            case "/master/emp_reset_pw": return empResetPw(me, b);
-            case "/master/emp_logout": return empLogout(me, b);
-            case "/master/emp_delete": return empDelete(me, b);
+            case "/master/emp_reset_pw": case "/master/emp_logout": case "/master/emp_delete": return empAction(path, me, b);
             case "/master/provision_qr": return provisionQr(b, base);
             default: return null;
         }
@@ -189,12 +151,10 @@ public final class MasterServer {
 
     private static Map<String, String> query(String raw) {
         Map<String, String> m = new HashMap<>();
-        if (raw == null) return m;
-        for (String part : raw.split("&")) {
+        for (String part : raw == null ? new String[0] : raw.split("&")) {
             int i = part.indexOf('=');
-            String k = i < 0 ? part : part.substring(0, i);
-            String v = i < 0 ? "" : part.substring(i + 1);
-            m.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+            m.put(URLDecoder.decode(i < 0 ? part : part.substring(0, i), StandardCharsets.UTF_8),
+                    i < 0 ? "" : URLDecoder.decode(part.substring(i + 1), StandardCharsets.UTF_8));
         }
         return m;
     }
@@ -202,66 +162,57 @@ public final class MasterServer {
     // ---------------------------------------------------------------- sign-in and sessions
 
     private JSONObject login(JSONObject b) throws Exception {
-        String u = b.optString("username").trim();
-        JSONObject acc = user(u);
+        JSONObject acc = user(b.optString("username").trim());
         if (acc == null || !acc.optString("password").equals(b.optString("password"))) return err("bad_credentials");
         if (!enabled(acc)) return err("disabled");
-        if (planDays(LocalDate.now(ZoneOffset.UTC)) < 0) return err("plan_expired");
-        String dev = b.optString("device_id");
+        if (planDays(LocalDate.now(ZoneOffset.UTC)) < 0) return err("plan_expired"); // always checked, no way around it
+        String u = acc.optString("username"), dev = b.optString("device_id");
         boolean known = false, other = false;
-        for (JSONObject s : items("sessions")) {
-            if (!s.optString("username").equals(u)) continue;
+        for (JSONObject s : where("sessions", "username", u)) {
             if (!dev.isEmpty() && s.optString("device_id").equals(dev)) known = true;
             else if (s.optBoolean("active")) other = true;
         }
         if (known || !other) return ok().put("auto", true).put("token", newSession(u, b));
         String id = "req-" + (data.getJSONArray("signin_requests").length() + 1);
-        data.getJSONArray("signin_requests").put(o("id", id, "username", u, "device_id", dev,
-                "device_name", b.optString("device_name"), "model", b.optString("model"),
-                "imei", b.optString("imei"), "ts", now(), "status", "pending"));
+        data.getJSONArray("signin_requests").put(pick(b, "device_id", "device_name", "model", "imei")
+                .put("id", id).put("username", u).put("ts", now()).put("status", "pending"));
         return ok().put("auto", false).put("pending_id", id);
     }
 
+    /** Issues a token for u on the device described by from; counts it as a sign-in. */
     private String newSession(String u, JSONObject from) throws Exception {
-        byte[] bytes = new byte[16];
-        random.nextBytes(bytes);
-        StringBuilder token = new StringBuilder();
-        for (byte x : bytes) token.append(String.format("%02x", x));
-        data.getJSONArray("sessions").put(o("token", token.toString(), "username", u,
-                "device_id", from.optString("device_id"), "device_name", from.optString("device_name"),
-                "model", from.optString("model"), "ts", now(), "active", true));
-        data.getJSONArray("logins").put(o("id", nextId("logins"), "username", u, "source", "master",
-                "device_name", from.optString("device_name"), "model", from.optString("model"), "ts", now()));
+        String token = UUID.randomUUID().toString().replace("-", "");
+        data.getJSONArray("sessions").put(pick(from, "device_id", "device_name", "model")
+                .put("token", token).put("username", u).put("ts", now()).put("active", true));
+        data.getJSONArray("logins").put(pick(from, "device_name", "model")
+                .put("id", nextId("logins")).put("username", u).put("source", "master").put("ts", now()));
         JSONObject a = data.getJSONObject("account");
         if (a.optString("username").equals(u)) a.put("login_count", a.optInt("login_count") + 1);
-        return token.toString();
+        return token;
     }
 
     private JSONObject session(String auth) {
         if (auth == null || !auth.startsWith("Bearer ")) return null;
-        String token = auth.substring(7).trim();
-        for (JSONObject s : items("sessions")) {
-            if (s.optBoolean("active") && s.optString("token").equals(token)) return s;
-        }
+        for (JSONObject s : where("sessions", "token", auth.substring(7).trim())) if (s.optBoolean("active")) return s;
         return null;
+    }
+
+    private void revoke(String username) throws Exception {
+        for (JSONObject s : where("sessions", "username", username)) s.put("active", false);
     }
 
     private JSONObject loginStatus(String id) throws Exception {
         JSONObject r = find("signin_requests", "id", id);
         if (r == null) return err("not_found");
         JSONObject out = ok().put("status", r.optString("status"));
-        if (r.has("token")) out.put("token", r.optString("token"));
-        return out;
+        return r.has("token") ? out.put("token", r.optString("token")) : out;
     }
 
     private JSONObject heartbeat(JSONObject s, ZoneOffset z) throws Exception {
         s.put("last_seen", now());
         JSONArray reqs = new JSONArray();
-        for (JSONObject r : items("signin_requests")) {
-            if (r.optString("username").equals(s.optString("username")) && r.optString("status").equals("pending")) {
-                reqs.put(o("id", r.optString("id"), "device_name", r.optString("device_name"),
-                        "model", r.optString("model"), "ts", t(r.optString("ts"), z)));
-            }
+        for (JSONObject r : where("signin_requests", "username", s.optString("username"))) {
+            if (r.optString("status").equals("pending")) reqs.put(pick(r, "id", "device_name", "model").put("ts", t(r.optString("ts"), z)));
         }
         return ok().put("requests", reqs);
     }
@@ -269,35 +220,25 @@ public final class MasterServer {
     private JSONObject loginDecide(String me, JSONObject b) throws Exception {
         JSONObject r = find("signin_requests", "id", b.opt("id"));
         if (r == null || !r.optString("username").equals(me) || !r.optString("status").equals("pending")) return err("not_found");
-        if (accept(b)) {
-            r.put("status", "approved").put("token", newSession(me, r));
-        } else {
-            r.put("status", "rejected");
-        }
-        event(me, "Sign-in request from " + r.optString("device_name") + " " + r.optString("status"), "");
+        r.put("status", accept(b) ? "approved" : "rejected");
+        if (accept(b)) r.put("token", newSession(me, r));
+        event(me, "Sign-in request from " + r.optString("device_name") + " " + r.optString("status"));
         return ok();
-    }
-
-    private void revoke(String username) throws Exception {
-        for (JSONObject s : items("sessions")) {
-            if (s.optString("username").equals(username)) s.put("active", false);
-        }
     }
 
     // ---------------------------------------------------------------- account and employees
 
+    /** The caller's own card: the owner's account, or an employee's with the owner's plan. */
     private JSONObject account(String me, ZoneOffset z) throws Exception {
-        JSONObject a = data.getJSONObject("account");
-        JSONObject u = user(me);
+        JSONObject a = data.getJSONObject("account"), u = user(me);
         boolean employee = u != a;
-        int logins = 0;
-        for (JSONObject l : items("logins")) if (l.optString("username").equals(me)) logins++;
-        return o("id", u.optInt("id"), "full_name", u.optString("full_name"), "username", me,
-                "email", u.optString("email"), "mobile", u.optString("mobile"), "is_employee", employee,
-                "enabled", enabled(u) ? 1 : 0, "plan", a.optString("plan"), "plan_expiry", a.optString("plan_expiry"),
-                "plan_days", planDays(LocalDate.now(z)), "login_count", employee ? logins : a.optInt("login_count"),
-                "created_at", t(u.optString("created_at"), z), "mode", a.optString("mode"),
-                "modes", data.getJSONArray("modes"));
+        return pick(u, "id", "full_name", "username", "email", "mobile")
+                .put("is_employee", employee).put("enabled", enabled(u) ? 1 : 0)
+                .put("plan", a.optString("plan")).put("plan_expiry", a.optString("plan_expiry"))
+                .put("plan_days", planDays(LocalDate.now(z)))
+                .put("login_count", employee ? where("logins", "username", me).size() : a.optInt("login_count"))
+                .put("created_at", t(u.optString("created_at"), z)).put("mode", a.optString("mode"))
+                .put("modes", data.getJSONArray("modes"));
     }
 
     private JSONObject pwChange(String me, JSONObject b) throws Exception {
@@ -305,7 +246,7 @@ public final class MasterServer {
         if (!u.optString("password").equals(b.optString("old_password"))) return err("wrong_password");
         if (b.optString("new_password").length() < 8) return err("weak_password");
         u.put("password", b.optString("new_password"));
-        event(me, "Changed own password", "");
+        event(me, "Changed own password");
         return ok();
     }
 
@@ -313,28 +254,24 @@ public final class MasterServer {
         String u = b.optString("username").trim();
         if (u.isEmpty()) return err("bad_request");
         if (user(u) != null) return err("username_taken");
-        data.getJSONArray("employees").put(o("id", nextId("employees"), "username", u,
-                "password", b.optString("password"), "full_name", b.optString("full_name"),
-                "email", b.optString("email"), "status", "active", "device_name", "", "created_at", now()));
-        event(me, "Created employee @" + u, "");
+        data.getJSONArray("employees").put(pick(b, "password", "full_name", "email").put("id", nextId("employees"))
+                .put("username", u).put("status", "active").put("device_name", "").put("created_at", now()));
+        event(me, "Created employee @" + u);
         return ok();
     }
 
     private JSONObject settings(String me, JSONObject b) throws Exception {
         String mode = b.optString("mode");
         if (!contains(data.getJSONArray("modes"), mode)) return err("bad_request");
-        data.getJSONObject("account").put("mode", mode);
-        event(me, "Login mode set to " + mode, "");
+        data.getJSONObject("account").put("mode", mode); // stored and shown; the sign-in flow is the contract's in every mode
+        event(me, "Login mode set to " + mode);
         return ok();
     }
 
     private JSONObject empPending(ZoneOffset z) throws Exception {
         JSONArray out = new JSONArray();
-        for (JSONObject e : items("employees")) {
-            if (e.optString("status").equals("pending")) {
-                out.put(o("id", e.optInt("id"), "full_name", e.optString("full_name"), "username", e.optString("username"),
-                        "device_name", e.optString("device_name"), "ts", t(e.optString("created_at"), z)));
-            }
+        for (JSONObject e : where("employees", "status", "pending")) {
+            out.put(pick(e, "id", "full_name", "username", "device_name").put("ts", t(e.optString("created_at"), z)));
         }
         return ok().put("items", out);
     }
@@ -342,87 +279,62 @@ public final class MasterServer {
     private JSONObject empDecide(String me, JSONObject b) throws Exception {
         JSONObject e = find("employees", "id", b.opt("id"));
         if (e == null || !e.optString("status").equals("pending")) return err("not_found");
-        if (accept(b)) {
-            e.put("status", "active");
-        } else {
-            remove("employees", e);
-        }
-        event(me, (accept(b) ? "Accepted" : "Rejected") + " employee @" + e.optString("username"), "");
+        if (accept(b)) e.put("status", "active");
+        else remove("employees", e);
+        event(me, (accept(b) ? "Accepted" : "Rejected") + " employee @" + e.optString("username"));
         return ok();
     }
 
+    /** An employee with stats counted from the records where it is the operator, and its recent activity. */
     private JSONObject empDetail(String id, ZoneOffset z) throws Exception {
         JSONObject e = find("employees", "id", id);
         if (e == null) return err("not_found");
         String u = e.optString("username");
-        int logins = 0, mdm = 0;
-        for (JSONObject l : items("logins")) if (l.optString("username").equals(u)) logins++;
+        List<JSONObject> tests = where("tests", "operator", u);
         Set<String> devices = new HashSet<>();
-        List<JSONObject> tests = new ArrayList<>();
-        for (JSONObject t : items("tests")) {
-            if (t.optString("operator").equals(u)) {
-                tests.add(t);
-                devices.add(t.optString("device"));
-            }
-        }
-        for (JSONObject w : items("wipes")) if (w.optString("operator").equals(u)) devices.add(w.optString("device"));
+        for (JSONObject t : tests) devices.add(t.optString("device"));
+        for (JSONObject w : where("wipes", "operator", u)) devices.add(w.optString("device"));
+        int mdm = 0;
         for (JSONObject d : items("devices")) {
             for (JSONObject m : items(d.optJSONArray("mdm_log"))) {
-                if (m.optString("by").equals(u)) {
-                    mdm++;
-                    devices.add(d.optString("qr_no"));
-                }
+                if (!m.optString("by").equals(u)) continue;
+                mdm++;
+                devices.add(d.optString("qr_no"));
             }
         }
         JSONArray activity = new JSONArray();
-        for (JSONObject a : activity(u)) {
-            if (activity.length() < 20) activity.put(o("title", a.optString("title"), "ts", t(a.optString("ts"), z)));
-        }
-        return ok().put("employee", o("id", e.optInt("id"), "full_name", e.optString("full_name"), "username", u,
-                        "email", e.optString("email"), "enabled", enabled(e) ? 1 : 0, "status", e.optString("status")))
-                .put("stats", o("logins", logins, "devices", devices.size(), "tests", tests.size(),
-                        "pass_rate", passRate(tests), "mdm_total", mdm))
+        for (JSONObject a : activity(u)) if (activity.length() < 20) activity.put(o("title", a.optString("title"), "ts", t(a.optString("ts"), z)));
+        return ok().put("employee", pick(e, "id", "full_name", "username", "email", "status").put("enabled", enabled(e) ? 1 : 0))
+                .put("stats", o("logins", where("logins", "username", u).size(), "devices", devices.size(),
+                        "tests", tests.size(), "pass_rate", passRate(tests), "mdm_total", mdm))
                 .put("activity", activity);
     }
 
-    private JSONObject empResetPw(String me, JSONObject b) throws Exception {
+    /** emp_reset_pw, emp_logout (ends the employee's sessions) and emp_delete (the same, then removes it). */
+    private JSONObject empAction(String path, String me, JSONObject b) throws Exception {
         JSONObject e = find("employees", "id", b.opt("id"));
         if (e == null) return err("not_found");
-        if (b.optString("new_password").length() < 8) return err("weak_password");
-        e.put("password", b.optString("new_password"));
-        event(me, "Reset the password of @" + e.optString("username"), "");
-        return ok();
-    }
-
-    private JSONObject empLogout(String me, JSONObject b) throws Exception {
-        JSONObject e = find("employees", "id", b.opt("id"));
-        if (e == null) return err("not_found");
-        revoke(e.optString("username"));
-        event(me, "Signed out @" + e.optString("username"), "");
-        return ok();
-    }
-
-    private JSONObject empDelete(String me, JSONObject b) throws Exception {
-        JSONObject e = find("employees", "id", b.opt("id"));
-        if (e == null) return err("not_found");
-        revoke(e.optString("username"));
-        remove("employees", e);
-        event(me, "Deleted employee @" + e.optString("username"), "");
+        String u = e.optString("username");
+        boolean reset = path.endsWith("reset_pw"), delete = path.endsWith("delete");
+        if (reset && b.optString("new_password").length() < 8) return err("weak_password");
+        if (reset) e.put("password", b.optString("new_password"));
+        else revoke(u);
+        if (delete) remove("employees", e);
+        event(me, (reset ? "Reset the password of @" : delete ? "Deleted @" : "Signed out @") + u);
         return ok();
     }
 
     // ---------------------------------------------------------------- dashboard, lists, reports
 
     private JSONObject stats() throws Exception {
-        int employees = 0, active = 0, removed = 0;
-        for (JSONObject e : items("employees")) if (!e.optString("status").equals("pending")) employees++;
+        int active = 0, removed = 0;
         for (JSONObject d : items("devices")) {
             if (d.optInt("mdm_on") == 1) active++;
-            else if (d.optJSONArray("mdm_log") != null && d.optJSONArray("mdm_log").length() > 0) removed++;
+            else if (!items(d.optJSONArray("mdm_log")).isEmpty()) removed++;
         }
-        return o("employees", employees, "logins", items("logins").size(), "devices", items("devices").size(),
-                "tests", items("tests").size(), "pass_rate", passRate(items("tests")),
-                "mdm_total", active + removed, "mdm_active", active, "mdm_removed", removed);
+        return o("employees", items("employees").size() - where("employees", "status", "pending").size(),
+                "logins", items("logins").size(), "devices", items("devices").size(), "tests", items("tests").size(),
+                "pass_rate", passRate(items("tests")), "mdm_total", active + removed, "mdm_active", active, "mdm_removed", removed);
     }
 
     private JSONObject list(String kind, String q, ZoneOffset z) throws Exception {
@@ -431,26 +343,19 @@ public final class MasterServer {
             case "employees":
                 for (JSONObject e : items("employees")) {
                     if (e.optString("status").equals("pending")) continue;
-                    String last = e.optString("created_at");
-                    for (JSONObject l : items("logins")) {
-                        if (l.optString("username").equals(e.optString("username")) && l.optString("ts").compareTo(last) > 0) last = l.optString("ts");
-                    }
-                    out.add(o("id", e.optInt("id"), "title", e.optString("full_name"),
-                            "sub", "@" + e.optString("username") + " · " + e.optString("email"),
-                            "ts", last, "status", enabled(e) ? "active" : "disabled"));
+                    List<JSONObject> logins = where("logins", "username", e.optString("username"));
+                    out.add(o("id", e.optInt("id"), "title", e.optString("full_name"), "sub", "@" + e.optString("username") + " · " + e.optString("email"),
+                            "ts", logins.isEmpty() ? e.optString("created_at") : logins.get(0).optString("ts"), "status", enabled(e) ? "active" : "disabled"));
                 }
                 break;
             case "logins":
                 for (JSONObject l : items("logins")) {
-                    out.add(o("id", l.optInt("id"), "title", name(l.optString("username")),
-                            "sub", l.optString("device_name") + " · " + l.optString("model"),
+                    out.add(o("id", l.optInt("id"), "title", name(l.optString("username")), "sub", l.optString("device_name") + " · " + l.optString("model"),
                             "ts", l.optString("ts"), "status", l.optString("source")));
                 }
                 break;
             case "devices":
-                for (JSONObject d : items("devices")) {
-                    out.add(item(d, d.optString("first_install"), d.optInt("mdm_on") == 1 ? d.optString("state") : "removed", ""));
-                }
+                for (JSONObject d : items("devices")) out.add(item(d, d.optString("first_install"), d.optInt("mdm_on") == 1 ? d.optString("state") : "removed", ""));
                 break;
             case "tests_pass":
                 for (JSONObject t : items("tests")) {
@@ -460,11 +365,9 @@ public final class MasterServer {
                 break;
             case "mdm": case "mdm_active": case "mdm_removed":
                 for (JSONObject d : items("devices")) {
-                    List<JSONObject> log = items(d.optJSONArray("mdm_log"));
                     boolean on = d.optInt("mdm_on") == 1;
-                    if (log.isEmpty() || (kind.equals("mdm_active") && !on) || (kind.equals("mdm_removed") && on)) continue;
-                    String st = !on ? "removed" : d.optString("state").equals("active") ? "installed" : d.optString("state");
-                    out.add(item(d, latestInstall(d), st, ""));
+                    if (items(d.optJSONArray("mdm_log")).isEmpty() || kind.equals(on ? "mdm_removed" : "mdm_active")) continue;
+                    out.add(item(d, latestInstall(d), !on ? "removed" : d.optString("state").equals("active") ? "installed" : d.optString("state"), ""));
                 }
                 break;
             case "mdm_log":
@@ -483,30 +386,26 @@ public final class MasterServer {
         }
         if (!kind.equals("employees")) out.sort(newestFirst());
         JSONArray arr = new JSONArray();
-        String needle = q == null ? "" : q.trim().toLowerCase();
+        String needle = q == null ? "" : q.trim().toLowerCase(Locale.ROOT);
         for (JSONObject it : out) {
-            String hay = (it.optString("title") + "\n" + it.optString("sub")).toLowerCase();
-            if (needle.isEmpty() || hay.contains(needle)) {
-                arr.put(o("id", it.opt("id"), "title", it.optString("title"), "sub", it.optString("sub"),
-                        "ts", t(it.optString("ts"), z), "status", it.optString("status")));
+            if ((it.optString("title") + "\n" + it.optString("sub")).toLowerCase(Locale.ROOT).contains(needle)) {
+                arr.put(it.put("ts", t(it.optString("ts"), z)));
             }
         }
         return ok().put("kind", kind).put("items", arr);
     }
 
-    /** A list row for a device: title its name, sub its codes (so that a scanned code finds it). */
+    /** A list row for a device: title its name, sub its model and codes (so that a scanned code finds it). */
     private static JSONObject item(JSONObject d, String ts, String status, String extra) {
         String sub = d.optString("model") + " · " + d.optString("qr_no") + " · " + d.optString("imei") + " · " + d.optString("serial");
-        return o("id", d.optInt("id"), "title", d.optString("device_name"), "sub", extra.isEmpty() ? sub : sub + " · " + extra,
-                "ts", ts, "status", status);
+        return o("id", d.optInt("id"), "title", d.optString("device_name"), "sub", extra.isEmpty() ? sub : sub + " · " + extra, "ts", ts, "status", status);
     }
 
-    /** Everyone's (user null) or one user's doings, newest first, from logins, tests, wipes, removals, MDM installs and events. */
+    /** Everyone's (user null) or one user's doings as list rows, newest first: sign-ins, tests, wipes, removals, MDM installs, events. */
     private List<JSONObject> activity(String user) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject l : items("logins")) {
-            out.add(o("user", l.optString("username"), "ts", l.optString("ts"), "status", l.optString("source"),
-                    "title", "Signed in on " + l.optString("device_name")));
+            out.add(o("user", l.optString("username"), "ts", l.optString("ts"), "status", l.optString("source"), "title", "Signed in on " + l.optString("device_name")));
         }
         for (JSONObject t : items("tests")) {
             int[] c = counts(t);
@@ -518,55 +417,44 @@ public final class MasterServer {
                     "title", "Wiped " + deviceName(w.optString("device")) + " (" + w.optString("method") + ", " + w.optString("result") + ")"));
         }
         for (JSONObject r : items("removals")) {
-            out.add(o("user", r.optString("removed_by"), "ts", r.optString("ts"), "status", "removed",
-                    "title", "Removed MDM from " + deviceName(r.optString("device"))));
+            out.add(o("user", r.optString("removed_by"), "ts", r.optString("ts"), "status", "removed", "title", "Removed MDM from " + deviceName(r.optString("device"))));
         }
         for (JSONObject d : items("devices")) {
             for (JSONObject m : items(d.optJSONArray("mdm_log"))) {
-                out.add(o("user", m.optString("by"), "ts", m.optString("install_at"), "status", "installed",
-                        "title", "Installed MDM on " + d.optString("device_name")));
+                out.add(o("user", m.optString("by"), "ts", m.optString("install_at"), "status", "installed", "title", "Installed MDM on " + d.optString("device_name")));
             }
         }
-        for (JSONObject e : items("events")) out.add(e);
+        out.addAll(items("events"));
         out.removeIf(a -> user != null && !a.optString("user").equals(user));
         out.sort(newestFirst());
         for (int i = 0; i < out.size(); i++) {
             JSONObject a = out.get(i);
-            out.set(i, o("id", i + 1, "title", a.optString("title"), "sub", name(a.optString("user")),
-                    "ts", a.optString("ts"), "status", a.optString("status")));
+            out.set(i, o("id", i + 1, "title", a.optString("title"), "sub", name(a.optString("user")), "ts", a.optString("ts"), "status", a.optString("status", "")));
         }
         return out;
     }
 
     private JSONObject testReport(ZoneOffset z) throws Exception {
         JSONArray out = new JSONArray();
-        List<JSONObject> tests = items("tests");
-        tests.sort(newestFirst());
-        for (JSONObject t : tests) {
-            JSONObject d = device(t.optString("device"));
+        for (JSONObject t : where("tests", null, null)) {
             int[] c = counts(t);
-            out.put(codes(d, t, z).put("pass", c[0]).put("fail", c[1]).put("warn", c[2]).put("total", c[3]));
+            out.put(row(t, z).put("pass", c[0]).put("fail", c[1]).put("warn", c[2]).put("total", c[3]));
         }
         return ok().put("items", out);
     }
 
     private JSONObject wipeList(ZoneOffset z) throws Exception {
         JSONArray out = new JSONArray();
-        List<JSONObject> wipes = items("wipes");
-        wipes.sort(newestFirst());
-        for (JSONObject w : wipes) {
-            out.put(codes(device(w.optString("device")), w, z).put("method", w.optString("method")).put("result", w.optString("result")));
-        }
+        for (JSONObject w : where("wipes", null, null)) out.put(row(w, z).put("method", w.optString("method")).put("result", w.optString("result")));
         return ok().put("items", out);
     }
 
-    /** The common part of a test or wipe row: the record's id, date, time and operator plus the device's names and codes. */
-    private static JSONObject codes(JSONObject d, JSONObject rec, ZoneOffset z) {
-        if (d == null) d = new JSONObject();
+    /** The common part of a test or wipe row: the record's id, date, time and operator plus its device's names and codes. */
+    private JSONObject row(JSONObject rec, ZoneOffset z) throws Exception {
+        JSONObject d = device(rec.optString("device"));
         String ts = t(rec.optString("ts"), z);
-        return o("id", rec.optInt("id"), "date", ts.length() >= 10 ? ts.substring(0, 10) : ts, "ts", ts,
-                "model", d.optString("model"), "device_name", d.optString("device_name"), "imei", d.optString("imei"),
-                "serial", d.optString("serial"), "qr_no", d.optString("qr_no"), "operator", rec.optString("operator"));
+        return pick(d == null ? new JSONObject() : d, DEV).put("id", rec.optInt("id")).put("date", ts.substring(0, Math.min(10, ts.length())))
+                .put("ts", ts).put("operator", rec.optString("operator"));
     }
 
     private JSONObject calendar(String month, ZoneOffset z) throws Exception {
@@ -576,108 +464,79 @@ public final class MasterServer {
             String day = t(r.optString("ts"), z);
             if (day.startsWith(month + "-")) days.merge(day.substring(0, 10), 1, Integer::sum);
         }
-        JSONObject out = new JSONObject();
-        for (Map.Entry<String, Integer> e : days.entrySet()) out.put(e.getKey(), e.getValue());
-        return ok().put("month", month).put("days", out);
+        return ok().put("month", month).put("days", new JSONObject(days));
     }
 
     private JSONObject day(String date, ZoneOffset z) throws Exception {
         JSONArray out = new JSONArray();
-        List<JSONObject> removals = items("removals");
-        removals.sort(newestFirst());
-        for (JSONObject r : removals) {
+        for (JSONObject r : where("removals", null, null)) {
             String ts = t(r.optString("ts"), z);
             JSONObject d = device(r.optString("device"));
             if (date.length() != 10 || !ts.startsWith(date) || d == null) continue;
-            JSONObject test = latestTest(d);
-            int[] c = test == null ? new int[4] : counts(test);
-            out.put(o("imei", d.optString("imei"), "serial", d.optString("serial"), "qr_no", d.optString("qr_no"),
-                    "model", d.optString("model"), "device_name", d.optString("device_name"), "remove_time", ts,
-                    "first_install", t(d.optString("first_install"), z), "owner_user", d.optString("owner_user"),
-                    "owner_contact", d.optString("owner_contact"), "owner_email", d.optString("owner_email"),
-                    "removed_by", r.optString("removed_by"), "source", r.optString("source"),
-                    "test", o("pass", c[0], "fail", c[1], "warn", c[2], "total", c[3])));
+            int[] c = counts(latestTest(d));
+            out.put(pick(d, DEV).put("remove_time", ts).put("first_install", t(d.optString("first_install"), z))
+                    .put("owner_user", d.optString("owner_user")).put("owner_contact", d.optString("owner_contact"))
+                    .put("owner_email", d.optString("owner_email")).put("removed_by", r.optString("removed_by"))
+                    .put("source", r.optString("source")).put("test", o("pass", c[0], "fail", c[1], "warn", c[2], "total", c[3])));
         }
         return ok().put("date", date).put("items", out);
     }
 
+    /** A device by QR number, IMEI or serial, with its latest test, MDM history, wipes and removals. */
     private JSONObject lookup(String q, ZoneOffset z) throws Exception {
         JSONObject d = null;
         for (JSONObject x : items("devices")) {
-            for (String k : new String[] {"qr_no", "imei", "serial"}) {
-                if (d == null && !q.trim().isEmpty() && x.optString(k).equalsIgnoreCase(q.trim())) d = x;
-            }
+            for (String k : new String[] {"qr_no", "imei", "serial"}) if (d == null && !q.isEmpty() && x.optString(k).equalsIgnoreCase(q)) d = x;
         }
         if (d == null) return new JSONObject().put("ok", false);
         String qr = d.optString("qr_no");
         JSONObject test = latestTest(d);
-        int[] c = test == null ? new int[4] : counts(test);
-        JSONArray functions = new JSONArray();
+        int[] c = counts(test);
+        JSONArray functions = new JSONArray(), mdm = new JSONArray(), wipes = new JSONArray(), removals = new JSONArray();
         JSONArray names = data.getJSONArray("test_functions");
-        for (int i = 0; test != null && i < names.length(); i++) {
-            functions.put(o("name", names.optString(i), "result", result(test, names.optString(i))));
-        }
-        JSONArray mdm = new JSONArray();
+        for (int i = 0; test != null && i < names.length(); i++) functions.put(o("name", names.optString(i), "result", result(test, names.optString(i))));
         List<JSONObject> log = items(d.optJSONArray("mdm_log"));
         for (int i = log.size() - 1; i >= 0; i--) {
             JSONObject m = log.get(i);
-            mdm.put(o("status", m.optString("status"), "install_at", t(m.optString("install_at"), z),
-                    "install_source", m.optString("install_source"), "uninstall_at", t(m.optString("uninstall_at"), z),
-                    "source", m.optString("source")));
+            mdm.put(pick(m, "status", "install_source", "source").put("install_at", t(m.optString("install_at"), z))
+                    .put("uninstall_at", t(m.optString("uninstall_at"), z)));
         }
-        JSONArray wipes = new JSONArray(), removals = new JSONArray();
-        for (JSONObject w : sorted("wipes", qr)) {
-            wipes.put(o("method", w.optString("method"), "result", w.optString("result"), "date", t(w.optString("ts"), z),
-                    "operator", w.optString("operator")));
-        }
-        for (JSONObject r : sorted("removals", qr)) {
-            removals.put(o("removed_by", r.optString("removed_by"), "date", t(r.optString("ts"), z), "source", r.optString("source")));
-        }
+        for (JSONObject w : where("wipes", "device", qr)) wipes.put(pick(w, "method", "result", "operator").put("date", t(w.optString("ts"), z)));
+        for (JSONObject r : where("removals", "device", qr)) removals.put(pick(r, "removed_by", "source").put("date", t(r.optString("ts"), z)));
         JSONObject out = ok()
-                .put("device", o("device_name", d.optString("device_name"), "model", d.optString("model"), "qr_no", qr,
-                        "imei", d.optString("imei"), "serial", d.optString("serial"), "storage", d.optString("storage"),
-                        "mdm_on", d.optInt("mdm_on"), "state", d.optString("state"), "mdm_date", t(latestInstall(d), z),
-                        "first_install", t(d.optString("first_install"), z), "owner_user", d.optString("owner_user"),
-                        "owner_contact", d.optString("owner_contact"), "owner_email", d.optString("owner_email")))
-                .put("tests", o("total", c[3], "pass", c[0], "fail", c[1], "warn", c[2],
-                        "date", test == null ? "" : t(test.optString("ts"), z),
+                .put("device", pick(d, "device_name", "model", "qr_no", "imei", "serial", "storage", "mdm_on", "state",
+                        "owner_user", "owner_contact", "owner_email").put("mdm_date", t(latestInstall(d), z)).put("first_install", t(d.optString("first_install"), z)))
+                .put("tests", o("total", c[3], "pass", c[0], "fail", c[1], "warn", c[2], "date", test == null ? "" : t(test.optString("ts"), z),
                         "operator", test == null ? "" : test.optString("operator"), "functions", functions))
                 .put("mdm_log", mdm).put("wipes", wipes).put("removals", removals);
-        if (test != null) {
-            String date = t(test.optString("ts"), z);
-            out.put("report", o("report_no", String.format("TD-%s-%04d", date.substring(0, 10).replace("-", ""), test.optInt("id")),
-                    "company", data.optString("company"), "operator", name(test.optString("operator")), "date", date));
-        }
-        return out;
+        if (test == null) return out;
+        String date = t(test.optString("ts"), z);
+        return out.put("report", o("report_no", String.format("TD-%s-%04d", date.substring(0, 10).replace("-", ""), test.optInt("id")),
+                "company", data.optString("company"), "operator", name(test.optString("operator")), "date", date));
     }
 
     // ---------------------------------------------------------------- app update and provisioning
 
     private JSONObject appVersion(String base) throws Exception {
         JSONObject app = data.getJSONObject("app");
-        return ok().put("version_code", app.optInt("version_code")).put("version_name", app.optString("version_name"))
-                .put("url", base + "/master/app.apk");
+        return ok().put("version_code", app.optInt("version_code")).put("version_name", app.optString("version_name")).put("url", base + "/master/app.apk");
     }
 
+    /** The Android device-owner provisioning JSON for a QR code: this server's agent, its checksum, Wi-Fi and the mode. */
     private JSONObject provisionQr(JSONObject b, String base) throws Exception {
         String mode = b.optString("mode", "skip");
         if (!mode.equals("skip") && !mode.equals("locktest")) return err("bad_request");
         String sum = Base64.getUrlEncoder().withoutPadding().encodeToString(MessageDigest.getInstance("SHA-256").digest(agentApk));
         JSONObject p = o(P + "DEVICE_ADMIN_COMPONENT_NAME", data.getJSONObject("agent").optString("component"),
-                P + "DEVICE_ADMIN_PACKAGE_DOWNLOAD_LOCATION", base + "/master/agent.apk",
-                P + "DEVICE_ADMIN_PACKAGE_CHECKSUM", sum,
-                P + "SKIP_ENCRYPTION", true,
-                P + "ADMIN_EXTRAS_BUNDLE", o("mode", mode));
-        String ssid = b.optString("wifi_ssid").trim();
-        if (!ssid.isEmpty()) {
-            String pass = b.optString("wifi_password");
-            String sec = b.optString("wifi_security").trim();
-            p.put(P + "WIFI_SSID", ssid).put(P + "WIFI_SECURITY_TYPE", sec.isEmpty() ? (pass.isEmpty() ? "NONE" : "WPA") : sec);
-            if (!pass.isEmpty()) p.put(P + "WIFI_PASSWORD", pass);
-        }
-        return ok().put("payload", p.toString());
+                P + "DEVICE_ADMIN_PACKAGE_DOWNLOAD_LOCATION", base + "/master/agent.apk", P + "DEVICE_ADMIN_PACKAGE_CHECKSUM", sum,
+                P + "SKIP_ENCRYPTION", true, P + "ADMIN_EXTRAS_BUNDLE", o("mode", mode));
+        String ssid = b.optString("wifi_ssid").trim(), pass = b.optString("wifi_password"), sec = b.optString("wifi_security").trim();
+        if (!ssid.isEmpty()) p.put(P + "WIFI_SSID", ssid).put(P + "WIFI_SECURITY_TYPE", !sec.isEmpty() ? sec : pass.isEmpty() ? "NONE" : "WPA");
+        if (!ssid.isEmpty() && !pass.isEmpty()) p.put(P + "WIFI_PASSWORD", pass);
+        return ok().put("payload", p.toString().replace("\\/", "/")); // org.json writes '/' as "\/"
     }
 
+    /** Real bytes for a download: a small zip with one text entry (fixed time, so the checksum stays the same). */
     private static byte[] zip(String name, String text) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
@@ -709,27 +568,22 @@ public final class MasterServer {
         return u == null || u.optString("full_name").isEmpty() ? username : u.optString("full_name");
     }
 
-    /** Days from today to the plan's expiry (negative once it has passed; the expiry day itself still counts). */
+    /** Days from today to the plan's expiry: negative once it has passed (the expiry day itself still counts). */
     private long planDays(LocalDate today) {
         String expiry = data.optJSONObject("account").optString("plan_expiry");
         try {
-            return ChronoUnit.DAYS.between(today, LocalDate.parse(expiry.length() > 10 ? expiry.substring(0, 10) : expiry));
+            return ChronoUnit.DAYS.between(today, LocalDate.parse(expiry.substring(0, Math.min(10, expiry.length()))));
         } catch (DateTimeException e) {
             return -1;
         }
     }
 
-    private JSONObject device(String qr) {
-        return find("devices", "qr_no", qr);
-    }
+    private JSONObject device(String qr) { return find("devices", "qr_no", qr); }
 
-    private String deviceName(String qr) {
-        JSONObject d = device(qr);
-        return d == null ? qr : d.optString("device_name");
-    }
+    private String deviceName(String qr) { JSONObject d = device(qr); return d == null ? qr : d.optString("device_name"); }
 
     private JSONObject latestTest(JSONObject d) {
-        List<JSONObject> tests = sorted("tests", d.optString("qr_no"));
+        List<JSONObject> tests = where("tests", "device", d.optString("qr_no"));
         return tests.isEmpty() ? null : tests.get(0);
     }
 
@@ -739,34 +593,22 @@ public final class MasterServer {
         return last;
     }
 
-    /** The records of one device in the named array, newest first. */
-    private List<JSONObject> sorted(String key, String qr) {
-        List<JSONObject> out = new ArrayList<>(items(key));
-        out.removeIf(x -> !x.optString("device").equals(qr));
-        out.sort(newestFirst());
-        return out;
+    private static String result(JSONObject test, String function) {
+        return contains(test.optJSONArray("fail"), function) ? "fail" : contains(test.optJSONArray("warn"), function) ? "warn" : "pass";
     }
 
-    private String result(JSONObject test, String function) {
-        if (contains(test.optJSONArray("fail"), function)) return "fail";
-        return contains(test.optJSONArray("warn"), function) ? "warn" : "pass";
-    }
-
-    /** {pass, fail, warn, total} of a test, over the seed's test_functions. */
+    /** {pass, fail, warn, total} of a test over the seed's test_functions (all 0 for no test). */
     private int[] counts(JSONObject test) {
         JSONArray names = data.optJSONArray("test_functions");
-        int[] c = new int[] {0, 0, 0, names.length()};
-        for (int i = 0; i < names.length(); i++) {
+        int[] c = {0, 0, 0, test == null ? 0 : names.length()};
+        for (int i = 0; i < c[3]; i++) {
             String r = result(test, names.optString(i));
             c[r.equals("fail") ? 1 : r.equals("warn") ? 2 : 0]++;
         }
         return c;
     }
 
-    private String testStatus(JSONObject test) {
-        int[] c = counts(test);
-        return c[1] > 0 ? "fail" : c[2] > 0 ? "warn" : "pass";
-    }
+    private String testStatus(JSONObject test) { int[] c = counts(test); return c[1] > 0 ? "fail" : c[2] > 0 ? "warn" : "pass"; }
 
     /** Whole percent (rounded) of the tests with no failed function; 0 without tests. */
     private int passRate(List<JSONObject> tests) {
@@ -780,15 +622,21 @@ public final class MasterServer {
         return false;
     }
 
-    private static boolean accept(JSONObject b) {
-        String d = b.optString("decision");
-        return d.equals("accept") || d.equals("approve");
-    }
+    private static boolean accept(JSONObject b) { return b.optString("decision").matches("accept|approve"); }
 
+    /** The first object of data[key] whose field, as text, equals value (ids may come as numbers or strings). */
     private JSONObject find(String key, String field, Object value) {
         if (value == null) return null;
-        for (JSONObject x : items(key)) if (String.valueOf(x.opt(field)).equals(String.valueOf(value).trim())) return x;
+        for (JSONObject x : items(key)) if (x.optString(field).equals(String.valueOf(value).trim())) return x;
         return null;
+    }
+
+    /** The objects of data[key] whose field equals value (all when field is null), newest first. */
+    private List<JSONObject> where(String key, String field, String value) {
+        List<JSONObject> out = items(key);
+        if (field != null) out.removeIf(x -> !x.optString(field).equals(value));
+        out.sort(newestFirst());
+        return out;
     }
 
     private void remove(String key, JSONObject x) {
@@ -802,13 +650,9 @@ public final class MasterServer {
         return max + 1;
     }
 
-    private void event(String user, String title, String status) {
-        data.optJSONArray("events").put(o("user", user, "title", title, "ts", now(), "status", status));
-    }
+    private void event(String user, String title) { data.optJSONArray("events").put(o("user", user, "title", title, "ts", now())); }
 
-    private List<JSONObject> items(String key) {
-        return items(data.optJSONArray(key));
-    }
+    private List<JSONObject> items(String key) { return items(data.optJSONArray(key)); }
 
     private static List<JSONObject> items(JSONArray a) {
         List<JSONObject> out = new ArrayList<>();
@@ -816,9 +660,7 @@ public final class MasterServer {
         return out;
     }
 
-    private static Comparator<JSONObject> newestFirst() {
-        return Comparator.comparing((JSONObject x) -> x.optString("ts")).reversed();
-    }
+    private static Comparator<JSONObject> newestFirst() { return Comparator.comparing((JSONObject x) -> x.optString("ts")).reversed(); }
 
     // ---------------------------------------------------------------- JSON and time helpers
 
@@ -832,23 +674,26 @@ public final class MasterServer {
         return out;
     }
 
-    private static JSONObject ok() {
-        return o("ok", true);
+    /** A new object with the named fields of src ("" for absent ones). */
+    private static JSONObject pick(JSONObject src, String... keys) {
+        Object[] kv = new Object[keys.length * 2];
+        for (int i = 0; i < keys.length; i++) {
+            kv[2 * i] = keys[i];
+            kv[2 * i + 1] = src.has(keys[i]) ? src.opt(keys[i]) : "";
+        }
+        return o(kv);
     }
 
-    private static JSONObject err(String code) {
-        return o("ok", false, "error", code);
-    }
+    private static JSONObject ok() { return o("ok", true); }
 
-    private static String now() {
-        return LocalDateTime.now(ZoneOffset.UTC).format(TS);
-    }
+    private static JSONObject err(String code) { return o("ok", false, "error", code); }
+
+    private static String now() { return LocalDateTime.now(ZoneOffset.UTC).format(TS); }
 
     /** A stored UTC time given in zone z ("" stays ""). */
     private static String t(String utc, ZoneOffset z) {
-        if (utc == null || utc.isEmpty()) return "";
         try {
-            return LocalDateTime.parse(utc, TS).atOffset(ZoneOffset.UTC).withOffsetSameInstant(z).toLocalDateTime().format(TS);
+            return utc == null || utc.isEmpty() ? "" : LocalDateTime.parse(utc, TS).atOffset(ZoneOffset.UTC).withOffsetSameInstant(z).toLocalDateTime().format(TS);
         } catch (DateTimeException e) {
             return utc;
         }
@@ -856,11 +701,9 @@ public final class MasterServer {
 
     /** The tz parameter ("+09:00"; a '+' that arrived as a space is put back), default UTC. */
     private static ZoneOffset zone(String tz) {
-        if (tz == null || tz.trim().isEmpty()) return ZoneOffset.UTC;
-        String s = tz.trim();
-        if (Character.isDigit(s.charAt(0))) s = "+" + s;
+        String s = tz == null ? "" : tz.trim();
         try {
-            return s.equalsIgnoreCase("UTC") ? ZoneOffset.UTC : ZoneOffset.of(s);
+            return s.isEmpty() || s.equalsIgnoreCase("UTC") ? ZoneOffset.UTC : ZoneOffset.of(Character.isDigit(s.charAt(0)) ? "+" + s : s);
         } catch (DateTimeException e) {
             return ZoneOffset.UTC;
         }
@@ -868,22 +711,13 @@ public final class MasterServer {
 
     /** Replaces every "-Nd HH:mm[:ss]" string in the seed by that UTC time N days before today (never later than now). */
     private static void resolve(Object node, LocalDateTime now) throws JSONException {
-        if (node instanceof JSONObject) {
-            JSONObject o = (JSONObject) node;
-            JSONArray names = o.names();
-            for (int i = 0; names != null && i < names.length(); i++) {
-                String k = names.getString(i);
-                Object v = o.get(k);
-                if (v instanceof String) o.put(k, relative((String) v, now));
-                else resolve(v, now);
-            }
-        } else if (node instanceof JSONArray) {
-            JSONArray a = (JSONArray) node;
-            for (int i = 0; i < a.length(); i++) {
-                Object v = a.get(i);
-                if (v instanceof String) a.put(i, relative((String) v, now));
-                else resolve(v, now);
-            }
+        JSONObject o = node instanceof JSONObject ? (JSONObject) node : null;
+        JSONArray a = o != null ? o.names() : node instanceof JSONArray ? (JSONArray) node : null;
+        for (int i = 0; a != null && i < a.length(); i++) {
+            Object v = o != null ? o.get(a.getString(i)) : a.get(i);
+            if (!(v instanceof String)) resolve(v, now);
+            else if (o != null) o.put(a.getString(i), relative((String) v, now));
+            else a.put(i, relative((String) v, now));
         }
     }
 

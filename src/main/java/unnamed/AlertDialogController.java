@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import android.widget.ListView;
 import androidx.core.widget.NestedScrollView;
 
 import com.prilelin.master.R;
@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference;
  */
 public final class AlertDialogController {
     public CharSequence title;
-    public AlertController$RecycleListView listView;
+    public ListView listView;
     public View customView;
     public int viewLayoutRes;
     public Button primaryButton;

@@ -20,7 +20,7 @@ public final class InsetsCompat {
         if (Build.VERSION.SDK_INT >= 30) {
             consumed = ConsumedInsetsImpl.CONSUMED_INSETS;
         } else {
-            consumed = InsetsImplBase.EMPTY;
+            consumed = InsetsImplBase.CONSUMED;
         }
     }
 
@@ -77,7 +77,7 @@ public final class InsetsCompat {
             InsetsCompat rootInsets = ViewRootInsets.getRootInsets(view);
             InsetsImplBase impl = windowInsetsCompat2.impl;
             impl.setRootWindowInsets(rootInsets);
-            impl.setRootView(view.getRootView());
+            impl.onRootViewAttached(view.getRootView());
         }
         return windowInsetsCompat2;
     }

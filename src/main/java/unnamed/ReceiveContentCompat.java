@@ -48,7 +48,7 @@ public abstract class ReceiveContentCompat {
             ContentPayload payload) {
         // The payload is converted once, and that same ContentInfo is passed to the View, so the
         // identity check below can recognise content the View returned unchanged.
-        ContentInfo fwkPayload = payload.impl.toContentInfo();
+        ContentInfo fwkPayload = payload.raw.toContentInfo();
         ContentInfo result = view.performReceiveContent(
                 Objects.requireNonNull(fwkPayload));
         if (result == null) {

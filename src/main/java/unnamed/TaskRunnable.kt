@@ -279,7 +279,7 @@ class TaskRunnable : Runnable {
                         deviceName = model ?: "Android"
                     }
                     
-                    val deviceId = d.getDeviceId()
+                    val deviceId = d.getInstallId()
                     
                     var imei = ""
                     try {

@@ -71,7 +71,7 @@ public final class TaskRunnable2 implements Runnable {
             case 1:
                 // Forwards to the CameraInstance static helper with the callback as its second
                 // argument.
-                CameraInstance.d((CameraInstance) target, (CameraParametersCallback) payload);
+                ((CameraInstance) target).changeCameraParameters((CameraParametersCallback) payload);
                 return;
             case 2: {
                 JSONObject response = (JSONObject) target;

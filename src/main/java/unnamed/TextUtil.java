@@ -1,5 +1,9 @@
 package unnamed;
 
-/** StringUtils under the name UiRunnable uses. */
-public final class TextUtil extends StringUtils {
+/** StringUtils.isBlank under the name UiRunnable uses. */
+public final class TextUtil {
+
+    public static boolean isBlank(String s) {
+        return StringUtils.isBlank(s);
+    }
 }

@@ -42,8 +42,11 @@ public final class LoginActivity extends AppCompatActivity {
         return getSharedPreferences("login", MODE_PRIVATE);
     }
 
-    /** A random id made on first use and kept in the prefs, so it stays the same for this install. */
-    public final String getDeviceId() {
+    /**
+     * A random id made on first use and kept in the prefs, so it stays the same for this install.
+     * (Named getDeviceId in TaskRunnable kind 4 at first; Context.getDeviceId() returns int from API 34.)
+     */
+    public final String getInstallId() {
         String id = getPrefs().getString("device_id", null);
         if (id == null) {
             id = UUID.randomUUID().toString();
@@ -142,7 +145,7 @@ public final class LoginActivity extends AppCompatActivity {
         remember.setOnCheckedChangeListener((v, checked) -> rememberMe = checked);
         card.addView(remember, ReportHelper.layoutParams(-1, -2, ReportHelper.dp(this, 12)));
 
-        signInButton = (TextView) ReportHelper.createButton(this, LocalizedStrings.pick("Sign in", "로그인", "登录"));
+        signInButton = ReportHelper.createButton(this, LocalizedStrings.pick("Sign in", "로그인", "登录"));
         signInButton.setOnClickListener(new ActionClickListener(this, passField, this, 1));
         card.addView(signInButton, ReportHelper.layoutParams(-1, ReportHelper.dp(this, 48), ReportHelper.dp(this, 18)));
         statusView = ReportHelper.createLabel(this, "", 13.0f, R.color.text_muted, false);

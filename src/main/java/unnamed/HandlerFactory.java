@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.core.os.HandlerCompat;
+
+/**
+ * Makes handlers whose messages are not held back by sync barriers.
+ */
+public final class HandlerFactory {
+    public static Handler createAsync(Looper looper) {
+        return HandlerCompat.createAsync(looper);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The owner a ListenerRegistry belongs to.
+ */
+public interface RegistryOwner {
+}

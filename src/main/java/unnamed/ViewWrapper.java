@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty supertype; it has no members.
+ */
+public abstract class ViewWrapper {
+}
