@@ -113,7 +113,7 @@ public final class ReportActivity extends AppCompatActivity implements StoreOwne
         new Thread(new ReportLoadTask(this, 0)).start();
     }
 
-    public final TextView addTab(String text, boolean selected, View.OnClickListener listener) {
+    public final void addTab(String text, boolean selected, View.OnClickListener listener) {
         TextView tab = ReportHelper.createLabel(this, text, 12.5f, selected ? R.color.text_primary : R.color.text_muted, selected);
         tab.setGravity(17);
         tab.setPadding(ReportHelper.dp(this, 12), ReportHelper.dp(this, 7), ReportHelper.dp(this, 12), ReportHelper.dp(this, 7));
@@ -123,7 +123,6 @@ public final class ReportActivity extends AppCompatActivity implements StoreOwne
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
         lp.rightMargin = ReportHelper.dp(this, 8);
         tabs.addView(tab, lp);
-        return tab;
     }
 
     /** Tabs: all rows, the picked date (opens the calendar), and the scan for a code. */

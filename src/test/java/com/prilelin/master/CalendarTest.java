@@ -18,6 +18,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.stream.Collectors;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -47,17 +48,16 @@ public class CalendarTest extends ServerTest {
         return null;
     }
 
-    /** Day of month -> count text of each tile in the grid. */
-    static Map<Integer, View> tiles(MainActivity main, Map<Integer, String> counts) {
-        Map<Integer, View> tiles = new TreeMap<>();
+    /** The grid's tiles by day of month. */
+    static Map<Integer, ViewGroup> tiles(MainActivity main) {
+        Map<Integer, ViewGroup> tiles = new TreeMap<>();
         for (int r = 0; r < main.calBox.getChildCount(); r++) {
             ViewGroup row = (ViewGroup) main.calBox.getChildAt(r);
             for (int c = 0; c < row.getChildCount(); c++) {
-                if (!(row.getChildAt(c) instanceof ViewGroup)) continue;
-                ViewGroup tile = (ViewGroup) row.getChildAt(c);
-                int dom = Integer.parseInt(((TextView) tile.getChildAt(0)).getText().toString());
-                tiles.put(dom, tile);
-                counts.put(dom, ((TextView) tile.getChildAt(1)).getText().toString());
+                if (row.getChildAt(c) instanceof ViewGroup) {
+                    ViewGroup tile = (ViewGroup) row.getChildAt(c);
+                    tiles.put(Integer.parseInt(((TextView) tile.getChildAt(0)).getText().toString()), tile);
+                }
             }
         }
         return tiles;
@@ -82,13 +82,10 @@ public class CalendarTest extends ServerTest {
         if (month.get(Calendar.YEAR) < main.currentYear) find(picker.getWindow().getDecorView(), "  ‹  ").performClick();
         find(picker.getWindow().getDecorView(), new DateFormatSymbols(Locale.ENGLISH).getShortMonths()[month.get(Calendar.MONTH)]).performClick();
         assertFalse(picker.isShowing());
-        waitFor(() -> {
-            Map<Integer, String> shown = new TreeMap<>();
-            tiles(main, shown);
-            return shown.equals(expected);
-        });
+        // Each day shows its count, or a dot without removals.
+        waitFor(() -> tiles(main).entrySet().stream().collect(Collectors.toMap(e -> e.getKey(), e -> ((TextView) e.getValue().getChildAt(1)).getText().toString())).equals(expected));
 
-        tiles(main, new TreeMap<>()).get(Integer.parseInt(day.substring(8))).performClick();
+        tiles(main).get(Integer.parseInt(day.substring(8))).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(day, next.getStringExtra("date"));
         DayActivity dayActivity = Robolectric.buildActivity(DayActivity.class, next).setup().get();

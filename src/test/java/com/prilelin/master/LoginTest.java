@@ -23,6 +23,7 @@ public class LoginTest extends ServerTest {
     /** Opens the sign-in screen, fills it and clicks the first-commit button listener. */
     private static LoginActivity signInWith(String user, String pass, boolean remember) {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(a).clearNextStartedActivities(); // the notification permission request
         a.usernameField.setText(user);
         ((EditText) ((ActionClickListener) shadowOf(a.signInButton).getOnClickListener()).first).setText(pass);
         a.rememberMe = remember;

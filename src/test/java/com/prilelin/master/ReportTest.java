@@ -78,6 +78,16 @@ public class ReportTest extends ServerTest {
     }
 
     @Test
+    public void aScannedCodeKeepsThatDevicesRows() {
+        activity.tabs.getChildAt(2).performClick();
+        Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("return", scan.getStringExtra("mode"));
+        shadowOf(activity).receiveResult(scan, -1, new Intent().putExtra("code", "QR-100235"));
+        assertEquals(2, activity.list.getChildCount());
+        assertEquals("QR-100235", ((TextView) activity.tabs.getChildAt(2)).getText().toString());
+    }
+
+    @Test
     public void aWipesCertificateBecomesAPdfThatOpens() throws Exception {
         ViewGroup first = (ViewGroup) activity.list.getChildAt(0);
         ((ViewGroup) first.getChildAt(4)).getChildAt(0).performClick();

@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.text.InputType;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.prilelin.master.DashboardActivity;
+import com.prilelin.master.EmployeeDetailActivity;
+import com.prilelin.master.R;
+import com.prilelin.master.ScanActivity;
+
+/** Kind 0: the dashboard's scan button opens ScanActivity. Kind 3: an employee's reset-password dialog. */
+public final class ClickAction implements View.OnClickListener {
+    public final Object owner;
+    public final int kind;
+    public final Object arg;
+
+    public ClickAction(Object owner, int kind, Object arg) {
+        this.owner = owner;
+        this.kind = kind;
+        this.arg = arg;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (kind == 0) {
+            DashboardActivity a = (DashboardActivity) owner;
+            a.startActivity(new Intent((DashboardActivity) arg, ScanActivity.class));
+            return;
+        }
+        EmployeeDetailActivity a = (EmployeeDetailActivity) owner;
+        LinearLayout body = new LinearLayout(a);
+        body.setOrientation(1);
+        int p = ReportHelper.dp(a, 20);
+        body.setPadding(p, p, p, p);
+        body.setBackground(ReportHelper.roundedBackground(a.getColor(R.color.card), a.getColor(R.color.card_stroke), ReportHelper.dp(a, 18), ReportHelper.dp(a, 1)));
+        body.addView(ReportHelper.createLabel(a, LocalizedStrings.pick("Reset Password", "비밀번호 재설정", "重置密码"), 16.0f, R.color.text_primary, true));
+        body.addView(ReportHelper.createLabel(a, (String) arg, 12.0f, R.color.text_muted, false));
+        EditText field = new EditText(a);
+        field.setHint(LocalizedStrings.pick("New password (8+ chars)", "새 비밀번호 (8자 이상)", "新密码（至少 8 位）"));
+        field.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        field.setTextColor(a.getColor(R.color.text_primary));
+        field.setHintTextColor(a.getColor(R.color.text_muted));
+        body.addView(field, ReportHelper.layoutParams(-1, -2, ReportHelper.dp(a, 12)));
+        TextView button = ReportHelper.createButton(a, LocalizedStrings.pick("Save", "저장", "保存"));
+        body.addView(button, ReportHelper.layoutParams(-1, -2, ReportHelper.dp(a, 14)));
+        AlertDialog dialog = new AlertDialog.Builder(a).setView(body).create();
+        if (dialog.getWindow() != null) dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        button.setOnClickListener(new ButtonClickHandler(dialog, field, button, a, a));
+        dialog.show();
+    }
+}
