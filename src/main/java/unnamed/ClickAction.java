@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -10,12 +11,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.prilelin.master.DashboardActivity;
+import com.prilelin.master.DayActivity;
+import com.prilelin.master.DeviceLookupActivity;
 import com.prilelin.master.EmployeeDetailActivity;
 import com.prilelin.master.R;
 import com.prilelin.master.ScanActivity;
 
-/** Kind 0: the dashboard's scan button opens ScanActivity. Kind 3: an employee's reset-password dialog. */
-public final class ClickAction implements View.OnClickListener {
+/**
+ * Kind 0: the dashboard's scan button opens ScanActivity. Kind 2: a removal row's test-result
+ * button, (device key, 2, DayActivity), opens the device lookup for that IMEI, serial or QR number.
+ * Kind 3: an employee's reset-password dialog. Kind 5: a calendar tile, (MainActivity, 5, date),
+ * opens that day's removals.
+ */
+public class ClickAction implements View.OnClickListener {
     public final Object owner;
     public final int kind;
     public final Object arg;
@@ -31,6 +39,16 @@ public final class ClickAction implements View.OnClickListener {
         if (kind == 0) {
             DashboardActivity a = (DashboardActivity) owner;
             a.startActivity(new Intent((DashboardActivity) arg, ScanActivity.class));
+            return;
+        }
+        if (kind == 2) {
+            Activity activity = (Activity) arg;
+            activity.startActivity(new Intent(activity, DeviceLookupActivity.class).putExtra("query", (String) owner));
+            return;
+        }
+        if (kind == 5) {
+            Activity activity = (Activity) owner;
+            activity.startActivity(new Intent(activity, DayActivity.class).putExtra("date", (String) arg));
             return;
         }
         EmployeeDetailActivity a = (EmployeeDetailActivity) owner;

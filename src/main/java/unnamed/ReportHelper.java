@@ -172,7 +172,9 @@ public class ReportHelper {
             icon.setImageResource(icons[i]);
             icon.setColorFilter(activity.getColor(color));
             slot.addView(icon, new LinearLayout.LayoutParams(dp(activity, 22), dp(activity, 22)));
-            slot.addView(createLabel(activity, labels[i], 10.5f, color, i == selected));
+            TextView label = createLabel(activity, labels[i], 10.5f, color, i == selected);
+            label.setGravity(17);
+            slot.addView(label);
             final ResultSupplier action = actions[i];
             slot.setOnClickListener(v -> new UiRunnable(8, action).run());
             bar.addView(slot, new LinearLayout.LayoutParams(0, -2, 1.0f));

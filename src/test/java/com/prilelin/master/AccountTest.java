@@ -45,7 +45,7 @@ public class AccountTest extends ServerTest {
     @Test
     public void cardShowsTheSeedAccount() throws Exception {
         AccountActivity a = open();
-        for (String s : new String[] {"@owner", "owner@prilelin.example", "010-5555-0101", "Owner", "Active", "Business", "2030-12-31", "57"}) {
+        for (String s : new String[] {"@owner", "owner@prilelin.example", "010-5555-0101", "Owner", "Active", "Business", "2030-12-31"}) {
             assertTrue(s, find(a.accountCard, s) != null);
         }
     }

@@ -66,7 +66,7 @@ public class DeviceLookupTest extends ServerTest {
         report.performClick();
         ViewGroup content = a.findViewById(android.R.id.content);
         WebView web = (WebView) content.getChildAt(content.getChildCount() - 1);
-        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        shadowOf(web).getWebViewClient().onPageFinished(web, null); // the page load is the engine's
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent view = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());

@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -31,8 +35,12 @@ public abstract class ServerTest {
     }
 
     @Before
-    public void signedOut() {
+    public void signedOut() throws Exception {
         ApiClient.authToken = null;
+        // FileProvider keeps the first test's cache folder in a static map; each test has its own.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Signs the seed's owner in on this device, as the sign-in screen does. */

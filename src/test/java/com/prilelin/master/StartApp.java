@@ -14,15 +14,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import stub.ShadowPdfDocument;
 
 /**
  * Starts the app: the launcher activity in Robolectric (the host here), against the master server
  * stand-in, signed in as the seed's owner. Prints the texts of the screen it shows and writes
- * target/screenshot.png. The plain test run leaves this class out; README says how to run it.
+ * target/screenshot.png. PDFs are written by the renderer stand-in ShadowPdfDocument. The plain
+ * test run leaves this class out; README says how to run it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShadowPdfDocument.class)
 public class StartApp extends ServerTest {
 
     @Test
