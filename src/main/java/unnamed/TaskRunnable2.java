@@ -69,8 +69,7 @@ public final class TaskRunnable2 implements Runnable {
                 }
             }
             case 1:
-                // Forwards to the CameraInstance static helper with the callback as its second
-                // argument.
+                // Hands the callback to the camera instance's changeCameraParameters.
                 ((CameraInstance) target).changeCameraParameters((CameraParametersCallback) payload);
                 return;
             case 2: {

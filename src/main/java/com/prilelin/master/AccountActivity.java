@@ -1,6 +1,7 @@
 package com.prilelin.master;
 
 import android.app.AlertDialog;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -62,6 +63,7 @@ public final class AccountActivity extends AppCompatActivity {
         field.setTextColor(getColor(R.color.text_primary));
         field.setHintTextColor(getColor(R.color.text_muted));
         field.setInputType(secret ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_CLASS_TEXT);
+        field.setTypeface(Typeface.DEFAULT);
         field.setBackground(ReportHelper.roundedBackground(getColor(R.color.bg_top), getColor(R.color.card_stroke), ReportHelper.dp(this, 10), ReportHelper.dp(this, 1)));
         int p = ReportHelper.dp(this, 12);
         field.setPadding(p, p, p, p);

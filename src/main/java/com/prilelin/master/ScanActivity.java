@@ -87,6 +87,7 @@ public final class ScanActivity extends AppCompatActivity implements BarcodeCall
         field.setHint("QR / IMEI / Serial");
         field.setHintTextColor(getColor(R.color.text_muted));
         field.setSingleLine(true);
+        field.setTextSize(14.0f);
         field.setInputType(InputType.TYPE_CLASS_TEXT);
         field.setTextColor(getColor(R.color.text_primary));
         field.setBackground(ReportHelper.roundedBackground(getColor(R.color.bg_top), getColor(R.color.card_stroke), ReportHelper.dp(this, 10), ReportHelper.dp(this, 1)));

@@ -25,15 +25,6 @@ import unnamed.ApiClient;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends ServerTest {
 
-    /** The text view whose text or hint is s, anywhere under v. */
-    static TextView find(View v, String s) {
-        if (v instanceof TextView && (s.equals(((TextView) v).getText().toString()) || s.equals(String.valueOf(((TextView) v).getHint())))) return (TextView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView t = find(((ViewGroup) v).getChildAt(i), s);
-            if (t != null) return t;
-        }
-        return null;
-    }
 
     static AccountActivity open() throws Exception {
         signIn();
@@ -66,6 +57,28 @@ public class AccountTest extends ServerTest {
         JSONObject login = ApiClient.login("owner", "brand-new-9", "Robolectric", "Test device", "test-device", null);
         assertTrue(login.optBoolean("ok"));
         ApiClient.postJson("/master/pw_change", new JSONObject().put("old_password", "brand-new-9").put("new_password", "owner-pass-1"));
+    }
+
+    @Test
+    public void newEmployeeIsCreated() throws Exception {
+        AccountActivity a = open();
+        View root = (View) find(a.findViewById(android.R.id.content), "Full name").getParent();
+        find(root, "Full name").setText("Han Jisoo");
+        find(root, "Username").setText("han");
+        find(root, "Password (8+)").setText("han-pass-77");
+        find(root, "Create").performClick();
+        waitFor(() -> "Employee created.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ApiClient.getJson("/master/list?kind=employees&q=han").toString().contains("Han Jisoo"));
+    }
+
+    @Test
+    public void loginModeChipSavesTheMode() throws Exception {
+        AccountActivity a = open();
+        TextView single = find(a.findViewById(android.R.id.content), "Single device only");
+        single.performClick();
+        waitFor(() -> "Saved.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(a.getColor(R.color.accent2), single.getCurrentTextColor());
+        assertEquals("single", ApiClient.getJson("/master/account").getJSONObject("account").getString("mode"));
     }
 
     @Test

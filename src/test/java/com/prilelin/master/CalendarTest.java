@@ -39,14 +39,6 @@ public class CalendarTest extends ServerTest {
         return ApiClient.lookupDevice("QR-100235").getJSONArray("removals").getJSONObject(0).getString("date").substring(0, 10);
     }
 
-    static TextView find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView t = find(((ViewGroup) v).getChildAt(i), text);
-            if (t != null) return t;
-        }
-        return null;
-    }
 
     /** The grid's tiles by day of month. */
     static Map<Integer, ViewGroup> tiles(MainActivity main) {

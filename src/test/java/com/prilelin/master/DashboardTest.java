@@ -26,14 +26,6 @@ public class DashboardTest extends ServerTest {
         return ((TextView) a.valueViews.get(kind)).getText().toString();
     }
 
-    static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
-    }
 
     @Test
     public void cardsShowTheServersCountsAndTheOwnersName() throws Exception {

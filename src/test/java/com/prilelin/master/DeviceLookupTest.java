@@ -62,7 +62,7 @@ public class DeviceLookupTest extends ServerTest {
     @Config(shadows = stub.ShadowPdfDocument.class)
     public void reportButtonOpensTheDevicePdf() throws Exception {
         DeviceLookupActivity a = lookup("QR-100233");
-        View report = (View) AccountTest.find(a.contentLayout, "Report").getParent();
+        View report = (View) find(a.contentLayout, "Report").getParent();
         report.performClick();
         ViewGroup content = a.findViewById(android.R.id.content);
         WebView web = (WebView) content.getChildAt(content.getChildCount() - 1);
@@ -87,8 +87,8 @@ public class DeviceLookupTest extends ServerTest {
     public void typedCodeIsTheResultInReturnMode() {
         ScanActivity a = Robolectric.buildActivity(ScanActivity.class, new Intent().putExtra("mode", "return")).setup().get();
         View root = a.findViewById(android.R.id.content);
-        AccountTest.find(root, "QR / IMEI / Serial").setText(" QR-100231 ");
-        AccountTest.find(root, "Search").performClick();
+        find(root, "QR / IMEI / Serial").setText(" QR-100231 ");
+        find(root, "Search").performClick();
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("QR-100231", shadowOf(a).getResultIntent().getStringExtra("code"));

@@ -36,14 +36,6 @@ public class EmployeeDetailTest extends ServerTest {
         return a;
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && (((TextView) v).getText().toString().equals(text) || text.equals(String.valueOf(((TextView) v).getHint())))) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
-    }
 
     private static JSONObject employee(int id) throws Exception {
         JSONArray all = server.data.getJSONArray("employees");

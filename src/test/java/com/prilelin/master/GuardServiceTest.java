@@ -38,14 +38,6 @@ public class GuardServiceTest extends ServerTest {
         return shadowOf(nm).getAllNotifications().stream().filter(n -> n.getChannelId().equals("signin")).collect(Collectors.toList());
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
 
     @Test
     public void secondDeviceSignInIsNotifiedAndApprovedThroughTheNotification() throws Exception {

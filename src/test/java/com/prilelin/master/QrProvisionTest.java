@@ -63,7 +63,7 @@ public class QrProvisionTest extends ServerTest {
                 ShadowScanResult.newInstance("HomeNet", "00:00:00:00:00:04", "[WPA2-PSK-CCMP]", -40, 5200),
                 ShadowScanResult.newInstance("Attic", "00:00:00:00:00:05", "[WPA2-PSK-CCMP]", -40, 2462)));
         QrProvisionActivity activity = Robolectric.buildActivity(QrProvisionActivity.class).setup().get();
-        CalendarTest.find(activity.getWindow().getDecorView(), "▾").performClick();
+        find(activity.getWindow().getDecorView(), "▾").performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         ViewGroup list = (ViewGroup) find(picker.getWindow().getDecorView()).getChildAt(0);
         List<String> names = new ArrayList<>();
@@ -92,7 +92,7 @@ public class QrProvisionTest extends ServerTest {
         QrProvisionActivity activity = Robolectric.buildActivity(QrProvisionActivity.class).setup().get();
         activity.ssidField.setText("Office");
         activity.passField.setText("office-wifi-7");
-        CalendarTest.find(activity.getWindow().getDecorView(), "QR: skip setup").performClick();
+        find(activity.getWindow().getDecorView(), "QR: skip setup").performClick();
         waitFor(() -> activity.qrImage.getVisibility() == View.VISIBLE);
         Bitmap qr = ((BitmapDrawable) activity.qrImage.getDrawable()).getBitmap();
         int w = qr.getWidth(), h = qr.getHeight();

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
@@ -46,6 +49,16 @@ public abstract class ServerTest {
     /** Signs the seed's owner in on this device, as the sign-in screen does. */
     protected static void signIn() throws Exception {
         ApiClient.authToken = ApiClient.login("owner", "owner-pass-1", "Robolectric", "Test device", "test-device", null).getString("token");
+    }
+
+    /** The text view whose text or hint is the given text, anywhere under v. */
+    protected static TextView find(View v, String text) {
+        if (v instanceof TextView && (text.equals(((TextView) v).getText().toString()) || text.equals(String.valueOf(((TextView) v).getHint())))) return (TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = find(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) return t;
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds, while background threads do their work. */
