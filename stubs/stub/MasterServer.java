@@ -119,7 +119,6 @@ public final class MasterServer {
         switch (path) {
             case "/master/heartbeat": return heartbeat(s, z);
             case "/master/login_decide": return loginDecide(me, b);
-            case "/master/logout": s.put("active", false); return ok();
             case "/master/account": return ok().put("account", account(me, z));
             case "/master/pw_change": return pwChange(me, b);
             case "/master/emp_create": return empCreate(me, b);
