@@ -2,9 +2,8 @@
  * MasterServer: a small working stand-in of the app's master server, which can't be had.
  * It implements the HTTP contract in README (the /master/... calls that ApiClient makes) on the
  * JDK's com.sun.net.httpserver, with org.json for the bodies. Its data is read at start from one
- * seed file (stubs/seed.json, or the path in system property master.seed), kept in memory in
- * `data` and changed by the calls. Times in the seed written "-Nd HH:mm" mean N days before today
- * (UTC) and are resolved at load; in `data` all times are UTC "yyyy-MM-ddTHH:mm:ss", and replies
+ * seed file (stubs/seed.json), kept in memory in `data` and changed by the calls. Times in the
+ * seed written "-Nd HH:mm" mean N days before today (UTC) and are resolved at load; in `data` all times are UTC "yyyy-MM-ddTHH:mm:ss", and replies
  * give them in the zone of the `tz` query parameter (default UTC).
  * Run: main() listens on 127.0.0.1, port from system property master.port (default 8765).
  * Tests: MasterServer.start(0) takes a free port; read `data` (synchronized on it) to check state.
@@ -25,7 +24,6 @@ import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.*;
 import java.util.regex.*;
-import java.util.zip.*;
 import org.json.*;
 
 public final class MasterServer {
@@ -41,32 +39,26 @@ public final class MasterServer {
     private final byte[] agentApk;
 
     private MasterServer(JSONObject data, int port) throws Exception {
-        this.data = data;
-        for (String k : new String[] {"sessions", "signin_requests", "events", "employees", "logins",
-                "devices", "tests", "wipes", "removals", "modes", "test_functions"}) {
-            if (data.optJSONArray(k) == null) data.put(k, new JSONArray());
-        }
+        this.data = data.put("sessions", new JSONArray()).put("signin_requests", new JSONArray());
+        // The downloads' bytes: a text naming the package and its version (a stand-in for an APK).
         JSONObject app = data.getJSONObject("app"), agent = data.getJSONObject("agent");
-        appApk = zip("version.txt", "package=com.prilelin.master\nversion_code=" + app.optInt("version_code")
-                + "\nversion_name=" + app.optString("version_name") + "\n");
-        agentApk = zip("agent.txt", "package=" + agent.optString("package") + "\ncomponent="
-                + agent.optString("component") + "\nversion=" + agent.optString("version") + "\n");
+        appApk = ("package=com.prilelin.master\nversion_code=" + app.optInt("version_code") + "\nversion_name="
+                + app.optString("version_name") + "\n").getBytes(StandardCharsets.UTF_8);
+        agentApk = ("package=" + agent.optString("package") + "\ncomponent=" + agent.optString("component")
+                + "\nversion=" + agent.optString("version") + "\n").getBytes(StandardCharsets.UTF_8);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::handle);
         http.start();
     }
 
-    /** Loads the seed (property master.seed, else stubs/seed.json under the working directory) and listens on port (0: a free one). */
+    /** Loads stubs/seed.json (under the working directory) and listens on port (0: a free one). */
     public static MasterServer start(int port) {
-        Path seed = Paths.get(System.getProperty("master.seed", "stubs/seed.json"));
         try {
-            JSONObject data = new JSONObject(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8));
+            JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/seed.json")), StandardCharsets.UTF_8));
             resolve(data, LocalDateTime.now(ZoneOffset.UTC).truncatedTo(ChronoUnit.SECONDS));
             return new MasterServer(data, port);
-        } catch (IOException e) {
-            throw new UncheckedIOException("master stand-in: cannot start (seed " + seed.toAbsolutePath() + ")", e);
         } catch (Exception e) {
-            throw new IllegalStateException("master stand-in: bad seed " + seed.toAbsolutePath(), e);
+            throw new IllegalStateException("master stand-in: cannot start", e);
         }
     }
 
@@ -93,8 +85,7 @@ public final class MasterServer {
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
             JSONObject body = text.isEmpty() ? new JSONObject() : new JSONObject(text);
-            String host = ex.getRequestHeaders().getFirst("Host");
-            String base = "http://" + (host == null || host.isEmpty() ? "127.0.0.1:" + port() : host);
+            String base = "http://" + ex.getRequestHeaders().getFirst("Host");
             synchronized (data) {
                 JSONObject s = session(ex.getRequestHeaders().getFirst("Authorization"));
                 if (path.equals("/master/login")) out = login(body);
@@ -102,9 +93,6 @@ public final class MasterServer {
                 else if (s == null) { code = 401; out = err("unauthorized"); }
                 else if ((out = route(path, s, q, body, base)) == null) { code = 404; out = err("not_found"); }
             }
-        } catch (JSONException e) { // a body that is not a JSON object
-            code = 400;
-            out = err("bad_request");
         } catch (Exception e) {
             e.printStackTrace();
             code = 500;
@@ -121,20 +109,20 @@ public final class MasterServer {
             case "/master/login_decide": return loginDecide(me, b);
             case "/master/account": return ok().put("account", account(me, z));
             case "/master/pw_change": return pwChange(me, b);
-            case "/master/emp_create": return empCreate(me, b);
-            case "/master/settings": return settings(me, b);
+            case "/master/emp_create": return empCreate(b);
+            case "/master/settings": data.getJSONObject("account").put("mode", b.optString("mode")); return ok(); // stored and shown only
             case "/master/app_version": return appVersion(base);
             case "/master/stats": return ok().put("stats", stats());
             case "/master/emp_pending": return empPending(z);
-            case "/master/emp_decide": return empDecide(me, b);
-            case "/master/list": return list(q.getOrDefault("kind", ""), q.get("q"), z);
+            case "/master/emp_decide": return empDecide(b);
+            case "/master/list": return list(q.get("kind"), q.get("q"), z);
             case "/master/test_report": return testReport(z);
             case "/master/wipe_list": return wipeList(z);
             case "/master/calendar": return calendar(q.get("month"), z);
-            case "/master/day": return day(q.getOrDefault("date", ""), z);
-            case "/master/lookup": return lookup(q.getOrDefault("q", "").trim(), z);
+            case "/master/day": return day(q.get("date"), z);
+            case "/master/lookup": return lookup(q.get("q"), z);
             case "/master/emp_detail": return empDetail(q.get("id"), z);
-            case "/master/emp_reset_pw": case "/master/emp_logout": case "/master/emp_delete": return empAction(path, me, b);
+            case "/master/emp_reset_pw": case "/master/emp_logout": case "/master/emp_delete": return empAction(path, b);
             case "/master/provision_qr": return provisionQr(b, base);
             default: return null;
         }
@@ -173,7 +161,7 @@ public final class MasterServer {
         }
         if (known || !other) return ok().put("auto", true).put("token", newSession(u, b));
         String id = "req-" + (data.getJSONArray("signin_requests").length() + 1);
-        data.getJSONArray("signin_requests").put(pick(b, "device_id", "device_name", "model", "imei")
+        data.getJSONArray("signin_requests").put(pick(b, "device_id", "device_name", "model")
                 .put("id", id).put("username", u).put("ts", now()).put("status", "pending"));
         return ok().put("auto", false).put("pending_id", id);
     }
@@ -208,7 +196,6 @@ public final class MasterServer {
     }
 
     private JSONObject heartbeat(JSONObject s, ZoneOffset z) throws Exception {
-        s.put("last_seen", now());
         JSONArray reqs = new JSONArray();
         for (JSONObject r : where("signin_requests", "username", s.optString("username"))) {
             if (r.optString("status").equals("pending")) reqs.put(pick(r, "id", "device_name", "model").put("ts", t(r.optString("ts"), z)));
@@ -221,7 +208,6 @@ public final class MasterServer {
         if (r == null || !r.optString("username").equals(me) || !r.optString("status").equals("pending")) return err("not_found");
         r.put("status", accept(b) ? "approved" : "rejected");
         if (accept(b)) r.put("token", newSession(me, r));
-        event(me, "Sign-in request from " + r.optString("device_name") + " " + r.optString("status"));
         return ok();
     }
 
@@ -236,8 +222,7 @@ public final class MasterServer {
                 .put("plan", a.optString("plan")).put("plan_expiry", a.optString("plan_expiry"))
                 .put("plan_days", planDays(LocalDate.now(z)))
                 .put("login_count", employee ? where("logins", "username", me).size() : a.optInt("login_count"))
-                .put("created_at", t(u.optString("created_at"), z)).put("mode", a.optString("mode"))
-                .put("modes", data.getJSONArray("modes"));
+                .put("created_at", t(u.optString("created_at"), z)).put("mode", a.optString("mode"));
     }
 
     private JSONObject pwChange(String me, JSONObject b) throws Exception {
@@ -245,25 +230,13 @@ public final class MasterServer {
         if (!u.optString("password").equals(b.optString("old_password"))) return err("wrong_password");
         if (b.optString("new_password").length() < 8) return err("weak_password");
         u.put("password", b.optString("new_password"));
-        event(me, "Changed own password");
         return ok();
     }
 
-    private JSONObject empCreate(String me, JSONObject b) throws Exception {
-        String u = b.optString("username").trim();
-        if (u.isEmpty()) return err("bad_request");
-        if (user(u) != null) return err("username_taken");
-        data.getJSONArray("employees").put(pick(b, "password", "full_name", "email").put("id", nextId("employees"))
-                .put("username", u).put("status", "active").put("device_name", "").put("created_at", now()));
-        event(me, "Created employee @" + u);
-        return ok();
-    }
-
-    private JSONObject settings(String me, JSONObject b) throws Exception {
-        String mode = b.optString("mode");
-        if (!contains(data.getJSONArray("modes"), mode)) return err("bad_request");
-        data.getJSONObject("account").put("mode", mode); // stored and shown; the sign-in flow is the contract's in every mode
-        event(me, "Login mode set to " + mode);
+    private JSONObject empCreate(JSONObject b) throws Exception {
+        if (user(b.optString("username")) != null) return err("username_taken");
+        data.getJSONArray("employees").put(pick(b, "username", "password", "full_name", "email").put("id", nextId("employees"))
+                .put("status", "active").put("created_at", now()));
         return ok();
     }
 
@@ -275,12 +248,11 @@ public final class MasterServer {
         return ok().put("items", out);
     }
 
-    private JSONObject empDecide(String me, JSONObject b) throws Exception {
+    private JSONObject empDecide(JSONObject b) throws Exception {
         JSONObject e = find("employees", "id", b.opt("id"));
         if (e == null || !e.optString("status").equals("pending")) return err("not_found");
         if (accept(b)) e.put("status", "active");
         else remove("employees", e);
-        event(me, (accept(b) ? "Accepted" : "Rejected") + " employee @" + e.optString("username"));
         return ok();
     }
 
@@ -303,14 +275,14 @@ public final class MasterServer {
         }
         JSONArray activity = new JSONArray();
         for (JSONObject a : activity(u)) if (activity.length() < 20) activity.put(o("title", a.optString("title"), "ts", t(a.optString("ts"), z)));
-        return ok().put("employee", pick(e, "id", "full_name", "username", "email", "status").put("enabled", enabled(e) ? 1 : 0))
+        return ok().put("employee", pick(e, "full_name", "username", "email").put("enabled", enabled(e) ? 1 : 0))
                 .put("stats", o("logins", where("logins", "username", u).size(), "devices", devices.size(),
                         "tests", tests.size(), "pass_rate", passRate(tests), "mdm_total", mdm))
                 .put("activity", activity);
     }
 
     /** emp_reset_pw, emp_logout (ends the employee's sessions) and emp_delete (the same, then removes it). */
-    private JSONObject empAction(String path, String me, JSONObject b) throws Exception {
+    private JSONObject empAction(String path, JSONObject b) throws Exception {
         JSONObject e = find("employees", "id", b.opt("id"));
         if (e == null) return err("not_found");
         String u = e.optString("username");
@@ -319,7 +291,6 @@ public final class MasterServer {
         if (reset) e.put("password", b.optString("new_password"));
         else revoke(u);
         if (delete) remove("employees", e);
-        event(me, (reset ? "Reset the password of @" : delete ? "Deleted @" : "Signed out @") + u);
         return ok();
     }
 
@@ -357,10 +328,7 @@ public final class MasterServer {
                 for (JSONObject d : items("devices")) out.add(item(d, d.optString("first_install"), d.optInt("mdm_on") == 1 ? d.optString("state") : "removed", ""));
                 break;
             case "tests_pass":
-                for (JSONObject t : items("tests")) {
-                    JSONObject d = device(t.optString("device"));
-                    if (d != null) out.add(item(d, t.optString("ts"), testStatus(t), t.optString("operator")).put("id", t.optInt("id")));
-                }
+                for (JSONObject t : items("tests")) out.add(item(device(t.optString("device")), t.optString("ts"), testStatus(t), t.optString("operator")).put("id", t.optInt("id")));
                 break;
             case "mdm": case "mdm_active": case "mdm_removed":
                 for (JSONObject d : items("devices")) {
@@ -391,7 +359,7 @@ public final class MasterServer {
                 arr.put(it.put("ts", t(it.optString("ts"), z)));
             }
         }
-        return ok().put("kind", kind).put("items", arr);
+        return ok().put("items", arr);
     }
 
     /** A list row for a device: title its name, sub its model and codes (so that a scanned code finds it). */
@@ -400,7 +368,7 @@ public final class MasterServer {
         return o("id", d.optInt("id"), "title", d.optString("device_name"), "sub", extra.isEmpty() ? sub : sub + " · " + extra, "ts", ts, "status", status);
     }
 
-    /** Everyone's (user null) or one user's doings as list rows, newest first: sign-ins, tests, wipes, removals, MDM installs, events. */
+    /** Everyone's (user null) or one user's doings as list rows, newest first: sign-ins, tests, wipes, removals, MDM installs. */
     private List<JSONObject> activity(String user) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject l : items("logins")) {
@@ -423,7 +391,6 @@ public final class MasterServer {
                 out.add(o("user", m.optString("by"), "ts", m.optString("install_at"), "status", "installed", "title", "Installed MDM on " + d.optString("device_name")));
             }
         }
-        out.addAll(items("events"));
         out.removeIf(a -> user != null && !a.optString("user").equals(user));
         out.sort(newestFirst());
         for (int i = 0; i < out.size(); i++) {
@@ -452,18 +419,17 @@ public final class MasterServer {
     private JSONObject row(JSONObject rec, ZoneOffset z) throws Exception {
         JSONObject d = device(rec.optString("device"));
         String ts = t(rec.optString("ts"), z);
-        return pick(d == null ? new JSONObject() : d, DEV).put("id", rec.optInt("id")).put("date", ts.substring(0, Math.min(10, ts.length())))
+        return pick(d, DEV).put("id", rec.optInt("id")).put("date", ts.substring(0, 10))
                 .put("ts", ts).put("operator", rec.optString("operator"));
     }
 
     private JSONObject calendar(String month, ZoneOffset z) throws Exception {
-        if (month == null || month.isEmpty()) month = LocalDate.now(z).toString().substring(0, 7);
         Map<String, Integer> days = new TreeMap<>();
         for (JSONObject r : items("removals")) {
             String day = t(r.optString("ts"), z);
             if (day.startsWith(month + "-")) days.merge(day.substring(0, 10), 1, Integer::sum);
         }
-        return ok().put("month", month).put("days", new JSONObject(days));
+        return ok().put("days", new JSONObject(days));
     }
 
     private JSONObject day(String date, ZoneOffset z) throws Exception {
@@ -471,21 +437,20 @@ public final class MasterServer {
         for (JSONObject r : where("removals", null, null)) {
             String ts = t(r.optString("ts"), z);
             JSONObject d = device(r.optString("device"));
-            if (date.length() != 10 || !ts.startsWith(date) || d == null) continue;
+            if (!ts.startsWith(date)) continue;
             int[] c = counts(latestTest(d));
             out.put(pick(d, DEV).put("remove_time", ts).put("first_install", t(d.optString("first_install"), z))
                     .put("owner_user", d.optString("owner_user")).put("owner_contact", d.optString("owner_contact"))
-                    .put("owner_email", d.optString("owner_email")).put("removed_by", r.optString("removed_by"))
-                    .put("source", r.optString("source")).put("test", o("pass", c[0], "fail", c[1], "warn", c[2], "total", c[3])));
+                    .put("owner_email", d.optString("owner_email")).put("test", o("pass", c[0], "fail", c[1], "warn", c[2], "total", c[3])));
         }
-        return ok().put("date", date).put("items", out);
+        return ok().put("items", out);
     }
 
     /** A device by QR number, IMEI or serial, with its latest test, MDM history, wipes and removals. */
     private JSONObject lookup(String q, ZoneOffset z) throws Exception {
         JSONObject d = null;
         for (JSONObject x : items("devices")) {
-            for (String k : new String[] {"qr_no", "imei", "serial"}) if (d == null && !q.isEmpty() && x.optString(k).equalsIgnoreCase(q)) d = x;
+            for (String k : new String[] {"qr_no", "imei", "serial"}) if (d == null && x.optString(k).equalsIgnoreCase(q)) d = x;
         }
         if (d == null) return new JSONObject().put("ok", false);
         String qr = d.optString("qr_no");
@@ -504,14 +469,13 @@ public final class MasterServer {
         for (JSONObject r : where("removals", "device", qr)) removals.put(pick(r, "removed_by", "source").put("date", t(r.optString("ts"), z)));
         JSONObject out = ok()
                 .put("device", pick(d, "device_name", "model", "qr_no", "imei", "serial", "storage", "mdm_on", "state",
-                        "owner_user", "owner_contact", "owner_email").put("mdm_date", t(latestInstall(d), z)).put("first_install", t(d.optString("first_install"), z)))
-                .put("tests", o("total", c[3], "pass", c[0], "fail", c[1], "warn", c[2], "date", test == null ? "" : t(test.optString("ts"), z),
-                        "operator", test == null ? "" : test.optString("operator"), "functions", functions))
+                        "owner_user", "owner_contact").put("mdm_date", t(latestInstall(d), z)))
+                .put("tests", o("total", c[3], "pass", c[0], "fail", c[1], "warn", c[2], "date", test == null ? "" : t(test.optString("ts"), z), "functions", functions))
                 .put("mdm_log", mdm).put("wipes", wipes).put("removals", removals);
         if (test == null) return out;
         String date = t(test.optString("ts"), z);
         return out.put("report", o("report_no", String.format("TD-%s-%04d", date.substring(0, 10).replace("-", ""), test.optInt("id")),
-                "company", data.optString("company"), "operator", name(test.optString("operator")), "date", date));
+                "company", data.optString("company"), "operator", name(test.optString("operator"))));
     }
 
     // ---------------------------------------------------------------- app update and provisioning
@@ -523,29 +487,14 @@ public final class MasterServer {
 
     /** The Android device-owner provisioning JSON for a QR code: this server's agent, its checksum, Wi-Fi and the mode. */
     private JSONObject provisionQr(JSONObject b, String base) throws Exception {
-        String mode = b.optString("mode", "skip");
-        if (!mode.equals("skip") && !mode.equals("locktest")) return err("bad_request");
         String sum = Base64.getUrlEncoder().withoutPadding().encodeToString(MessageDigest.getInstance("SHA-256").digest(agentApk));
         JSONObject p = o(P + "DEVICE_ADMIN_COMPONENT_NAME", data.getJSONObject("agent").optString("component"),
                 P + "DEVICE_ADMIN_PACKAGE_DOWNLOAD_LOCATION", base + "/master/agent.apk", P + "DEVICE_ADMIN_PACKAGE_CHECKSUM", sum,
-                P + "SKIP_ENCRYPTION", true, P + "ADMIN_EXTRAS_BUNDLE", o("mode", mode));
-        String ssid = b.optString("wifi_ssid").trim(), pass = b.optString("wifi_password"), sec = b.optString("wifi_security").trim();
-        if (!ssid.isEmpty()) p.put(P + "WIFI_SSID", ssid).put(P + "WIFI_SECURITY_TYPE", !sec.isEmpty() ? sec : pass.isEmpty() ? "NONE" : "WPA");
+                P + "ADMIN_EXTRAS_BUNDLE", o("mode", b.optString("mode")));
+        String ssid = b.optString("wifi_ssid"), pass = b.optString("wifi_password");
+        if (!ssid.isEmpty()) p.put(P + "WIFI_SSID", ssid).put(P + "WIFI_SECURITY_TYPE", b.optString("wifi_security"));
         if (!ssid.isEmpty() && !pass.isEmpty()) p.put(P + "WIFI_PASSWORD", pass);
-        return ok().put("payload", p.toString().replace("\\/", "/")); // org.json writes '/' as "\/"
-    }
-
-    /** Real bytes for a download: a small zip with one text entry (fixed time, so the checksum stays the same). */
-    private static byte[] zip(String name, String text) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            ZipEntry e = new ZipEntry(name);
-            e.setTimeLocal(LocalDateTime.of(2024, 1, 1, 0, 0));
-            zip.putNextEntry(e);
-            zip.write(text.getBytes(StandardCharsets.UTF_8));
-            zip.closeEntry();
-        }
-        return bytes.toByteArray();
+        return ok().put("payload", p.toString());
     }
 
     // ---------------------------------------------------------------- data helpers
@@ -553,7 +502,7 @@ public final class MasterServer {
     /** The owner's account or an employee by username (case-insensitive), or null. */
     private JSONObject user(String username) {
         JSONObject a = data.optJSONObject("account");
-        if (a != null && a.optString("username").equalsIgnoreCase(username)) return a;
+        if (a.optString("username").equalsIgnoreCase(username)) return a;
         for (JSONObject e : items("employees")) if (e.optString("username").equalsIgnoreCase(username)) return e;
         return null;
     }
@@ -579,7 +528,7 @@ public final class MasterServer {
 
     private JSONObject device(String qr) { return find("devices", "qr_no", qr); }
 
-    private String deviceName(String qr) { JSONObject d = device(qr); return d == null ? qr : d.optString("device_name"); }
+    private String deviceName(String qr) { return device(qr).optString("device_name"); }
 
     private JSONObject latestTest(JSONObject d) {
         List<JSONObject> tests = where("tests", "device", d.optString("qr_no"));
@@ -621,12 +570,11 @@ public final class MasterServer {
         return false;
     }
 
-    private static boolean accept(JSONObject b) { return b.optString("decision").matches("accept|approve"); }
+    private static boolean accept(JSONObject b) { return b.optString("decision").equals("accept"); }
 
     /** The first object of data[key] whose field, as text, equals value (ids may come as numbers or strings). */
     private JSONObject find(String key, String field, Object value) {
-        if (value == null) return null;
-        for (JSONObject x : items(key)) if (x.optString(field).equals(String.valueOf(value).trim())) return x;
+        for (JSONObject x : items(key)) if (x.optString(field).equals(String.valueOf(value))) return x;
         return null;
     }
 
@@ -648,8 +596,6 @@ public final class MasterServer {
         for (JSONObject x : items(key)) max = Math.max(max, x.optInt("id"));
         return max + 1;
     }
-
-    private void event(String user, String title) { data.optJSONArray("events").put(o("user", user, "title", title, "ts", now())); }
 
     private List<JSONObject> items(String key) { return items(data.optJSONArray(key)); }
 
@@ -691,22 +637,11 @@ public final class MasterServer {
 
     /** A stored UTC time given in zone z ("" stays ""). */
     private static String t(String utc, ZoneOffset z) {
-        try {
-            return utc == null || utc.isEmpty() ? "" : LocalDateTime.parse(utc, TS).atOffset(ZoneOffset.UTC).withOffsetSameInstant(z).toLocalDateTime().format(TS);
-        } catch (DateTimeException e) {
-            return utc;
-        }
+        return utc.isEmpty() ? "" : LocalDateTime.parse(utc, TS).atOffset(ZoneOffset.UTC).withOffsetSameInstant(z).toLocalDateTime().format(TS);
     }
 
-    /** The tz parameter ("+09:00"; a '+' that arrived as a space is put back), default UTC. */
-    private static ZoneOffset zone(String tz) {
-        String s = tz == null ? "" : tz.trim();
-        try {
-            return s.isEmpty() || s.equalsIgnoreCase("UTC") ? ZoneOffset.UTC : ZoneOffset.of(Character.isDigit(s.charAt(0)) ? "+" + s : s);
-        } catch (DateTimeException e) {
-            return ZoneOffset.UTC;
-        }
-    }
+    /** The tz parameter ("+09:00"), default UTC. */
+    private static ZoneOffset zone(String tz) { return tz == null ? ZoneOffset.UTC : ZoneOffset.of(tz); }
 
     /** Replaces every "-Nd HH:mm[:ss]" string in the seed by that UTC time N days before today (never later than now). */
     private static void resolve(Object node, LocalDateTime now) throws JSONException {

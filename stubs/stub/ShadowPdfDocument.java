@@ -10,8 +10,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.zip.DeflaterOutputStream;
 
 import org.robolectric.annotation.Implementation;
@@ -22,13 +20,12 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 /**
  * A stand-in for the PDF renderer that Robolectric lacks: android.graphics.pdf.PdfDocument's native
  * part is missing there (startPage throws "document is closed!"). This shadow gives each page a
- * canvas on a white bitmap and, on writeTo, writes a real one-page PDF of the last finished page:
+ * canvas on a white bitmap and, on writeTo, writes a real one-page PDF of the last started page:
  * its RGB pixels as one Flate-compressed image filling the page. Register it with
  * {@code @Config(shadows = ShadowPdfDocument.class)}.
  */
 @Implements(PdfDocument.class)
 public class ShadowPdfDocument {
-    private final List<PageInfo> pages = new ArrayList<>();
     private Bitmap bitmap;
 
     @Implementation
@@ -41,19 +38,10 @@ public class ShadowPdfDocument {
 
     @Implementation
     protected void finishPage(Page page) {
-        pages.add(page.getInfo());
-    }
-
-    @Implementation
-    protected List<PageInfo> getPages() {
-        return new ArrayList<>(pages);
     }
 
     @Implementation
     protected void writeTo(OutputStream out) throws IOException {
-        if (pages.isEmpty()) {
-            throw new IllegalStateException("no finished page");
-        }
         int w = bitmap.getWidth(), h = bitmap.getHeight();
         int[] px = new int[w * h];
         bitmap.getPixels(px, 0, w, 0, 0, w, h);
@@ -65,9 +53,7 @@ public class ShadowPdfDocument {
                 z.write(c);
             }
         }
-        PageInfo info = pages.get(pages.size() - 1);
-        int pw = info.getPageWidth(), ph = info.getPageHeight();
-        byte[] content = ("q " + pw + " 0 0 " + ph + " 0 0 cm /Im0 Do Q\n").getBytes(StandardCharsets.US_ASCII);
+        byte[] content = ("q " + w + " 0 0 " + h + " 0 0 cm /Im0 Do Q\n").getBytes(StandardCharsets.US_ASCII);
         ByteArrayOutputStream pdf = new ByteArrayOutputStream();
         int[] offsets = new int[6];
         ascii(pdf, "%PDF-1.4\n%\u00e2\u00e3\u00cf\u00d3\n");
@@ -76,7 +62,7 @@ public class ShadowPdfDocument {
         offsets[2] = pdf.size();
         ascii(pdf, "2 0 obj\n<< /Type /Pages /Kids [3 0 R] /Count 1 >>\nendobj\n");
         offsets[3] = pdf.size();
-        ascii(pdf, "3 0 obj\n<< /Type /Page /Parent 2 0 R /MediaBox [0 0 " + pw + " " + ph
+        ascii(pdf, "3 0 obj\n<< /Type /Page /Parent 2 0 R /MediaBox [0 0 " + w + " " + h
                 + "] /Resources << /XObject << /Im0 4 0 R >> >> /Contents 5 0 R >>\nendobj\n");
         offsets[4] = pdf.size();
         ascii(pdf, "4 0 obj\n<< /Type /XObject /Subtype /Image /Width " + w + " /Height " + h

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,11 +15,10 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 /**
- * The device page's Report (mode 1) and Share (mode 0) buttons: the device report as HTML in an
- * off-screen WebView; once the page has loaded CertificatePdfTask makes it a PDF and opens or
- * shares it.
+ * The device page's Report (mode 1) and Share (mode 0) buttons: the device report as HTML made
+ * into a PDF (printPdf) and opened or shared.
  */
-public final class ActionClickListener2 extends WebViewClient implements View.OnClickListener {
+public final class ActionClickListener2 implements View.OnClickListener {
     public final DeviceLookupActivity activity;
     public final String name;
     public final String model;
@@ -79,21 +79,29 @@ public final class ActionClickListener2 extends WebViewClient implements View.On
         return b.append("</table></body></html>").toString();
     }
 
-    @Override
-    public final void onClick(View view) {
-        WebView web = new WebView(activity);
-        web.setWebViewClient(this);
-        // Laid out at the PDF's width but kept off screen.
-        web.setTranslationX(-10000.0f);
-        ViewGroup parent = activity.findViewById(android.R.id.content);
-        parent.addView(web, new FrameLayout.LayoutParams(900, -2));
-        web.loadDataWithBaseURL(null, html(), "text/html", "UTF-8", null);
+    /**
+     * The html goes into a WebView kept out of sight behind root's views; once it has loaded,
+     * CertificatePdfTask turns it into cache/shared/<name>.pdf and opens or shares it.
+     */
+    public static void printPdf(Activity a, ViewGroup root, String html, String name, boolean share, String subject) {
+        WebView web = new WebView(a);
+        web.setBackgroundColor(-1);
+        web.setAlpha(0f);
+        root.addView(web, 0, new FrameLayout.LayoutParams(900, -2));
+        web.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                // A short wait lets the page draw before it is captured.
+                view.postDelayed(new CertificatePdfTask(view, a.getResources().getDisplayMetrics().density, a, name, root, share, subject), 300);
+            }
+        });
+        web.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
     }
 
     @Override
-    public final void onPageFinished(WebView view, String url) {
+    public final void onClick(View view) {
         String key = (imei.length() > 0 ? imei : serial).replaceAll("[^A-Za-z0-9_-]", "_");
-        view.postDelayed(new CertificatePdfTask(view, activity.getResources().getDisplayMetrics().density, activity, "device_report_" + key,
-                (ViewGroup) view.getParent(), mode == 0, LocalizedStrings.pick("Device Report", "기기 리포트", "设备报告") + " - " + name), 300);
+        printPdf(activity, activity.findViewById(android.R.id.content), html(), "device_report_" + key, mode == 0,
+                LocalizedStrings.pick("Device Report", "기기 리포트", "设备报告") + " - " + name);
     }
 }

@@ -32,7 +32,7 @@ public final class ApiClient {
     private ApiClient() {
     }
 
-    public static String baseUrl() {
+    private static String baseUrl() {
         return System.getProperty("master.server", "http://127.0.0.1:8765");
     }
 
@@ -46,9 +46,6 @@ public final class ApiClient {
 
     private static JSONObject request(String method, String path, JSONObject body) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(baseUrl() + path).openConnection();
-        if (conn instanceof HttpsURLConnection) {
-            ((HttpsURLConnection) conn).setHostnameVerifier(hostnameVerifier);
-        }
         conn.setConnectTimeout(15000);
         conn.setReadTimeout(20000);
         conn.setRequestMethod(method);

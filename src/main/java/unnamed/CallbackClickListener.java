@@ -5,11 +5,9 @@ import android.view.View;
 /** Runs its function on a click; kind 4 is a network row of the Wi-Fi picker. */
 public final class CallbackClickListener implements View.OnClickListener {
     public final ResultSupplier action;
-    public final int kind;
 
     public CallbackClickListener(ResultSupplier action, int kind) {
         this.action = action;
-        this.kind = kind;
     }
 
     @Override

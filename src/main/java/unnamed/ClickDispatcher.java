@@ -6,11 +6,9 @@ import android.view.View;
  * Click listener of an alert dialog's buttons; kind 1 (the only one) dismisses the dialog.
  */
 public final class ClickDispatcher implements View.OnClickListener {
-    public final int kind;
     public final AlertDialogController controller;
 
     public ClickDispatcher(int kind, AlertDialogController controller) {
-        this.kind = kind;
         this.controller = controller;
     }
 

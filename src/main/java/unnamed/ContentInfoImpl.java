@@ -14,9 +14,4 @@ public final class ContentInfoImpl implements ContentPayloadImpl {
     public ContentInfo toContentInfo() {
         return info;
     }
-
-    @Override
-    public String toString() {
-        return info.toString();
-    }
 }

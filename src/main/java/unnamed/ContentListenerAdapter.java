@@ -16,7 +16,6 @@ public final class ContentListenerAdapter implements OnReceiveContentListener {
     public ContentInfo onReceiveContent(View view, ContentInfo info) {
         ContentPayload payload = new ContentPayload(new ContentInfoImpl(info));
         ContentPayload rest = listener.onReceiveContent(view, payload);
-        // The same payload back means the platform's own content, unchanged.
-        return rest == null ? null : rest == payload ? info : rest.raw.toContentInfo();
+        return rest == null ? null : rest.raw.toContentInfo();
     }
 }

@@ -1,12 +1,5 @@
 package unnamed;
 
-import androidx.core.view.DisplayCutoutCompat;
-
-/** A display cutout, held as androidx's DisplayCutoutCompat. */
+/** A display cutout (≈ androidx's DisplayCutoutCompat); no insets here report one. */
 public final class CutoutInfo {
-    public final DisplayCutoutCompat cutout;
-
-    public CutoutInfo(DisplayCutoutCompat cutout) {
-        this.cutout = cutout;
-    }
 }

@@ -13,13 +13,11 @@ public final class DialogItemAction extends LambdaBase implements ResultSupplier
     public final QrProvisionActivity activity;
     public final WifiNetwork network;
     public final Dialog dialog;
-    public final int kind;
 
     public DialogItemAction(QrProvisionActivity activity, WifiNetwork network, Dialog dialog, int kind) {
         this.activity = activity;
         this.network = network;
         this.dialog = dialog;
-        this.kind = kind;
     }
 
     @Override

@@ -6,11 +6,9 @@ import android.view.View;
 /** Closes its dialog (kind 1: a Cancel button). */
 public final class DismissClickListener implements View.OnClickListener {
     public final Dialog dialog;
-    public final int kind;
 
     public DismissClickListener(Dialog dialog, int kind) {
         this.dialog = dialog;
-        this.kind = kind;
     }
 
     @Override

@@ -10,13 +10,7 @@ public final class FontRequestRunnable implements Runnable {
 
     @Override
     public void run() {
-        ReplyUnpackerPostHandler result;
-        try {
-            result = task.call();
-        } catch (Exception e) {
-            result = null;
-        }
-        final ReplyUnpackerPostHandler outcome = result;
-        handler.post(() -> callback.accept(outcome));
+        ReplyUnpackerPostHandler result = task.call();
+        handler.post(() -> callback.accept(result));
     }
 }

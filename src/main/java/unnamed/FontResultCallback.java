@@ -16,7 +16,6 @@ public final class FontResultCallback {
     }
 
     public void accept(ReplyUnpackerPostHandler result) {
-        if (result == null) result = new FontSource(-3);
         if (kind == 0) {
             ((ReplyHandler) target).deliver(result);
             return;

@@ -1,8 +1,6 @@
 package unnamed;
 
-import androidx.core.graphics.Insets;
-
-/** Four inset amounts in pixels; compares as androidx.core.graphics.Insets does. */
+/** Four inset amounts in pixels (≈ androidx.core.graphics.Insets). */
 public class InsetsValue {
     public final int left, top, right, bottom;
 
@@ -15,19 +13,5 @@ public class InsetsValue {
 
     public static InsetsValue of(int left, int top, int right, int bottom) {
         return new InsetsValue(left, top, right, bottom);
-    }
-
-    public Insets toInsets() {
-        return Insets.of(left, top, right, bottom);
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof InsetsValue && toInsets().equals(((InsetsValue) o).toInsets());
-    }
-
-    @Override
-    public int hashCode() {
-        return toInsets().hashCode();
     }
 }

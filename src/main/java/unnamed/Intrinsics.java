@@ -1,19 +1,7 @@
 package unnamed;
 
-/** The null checks of Checks under short names: i = expression value, j = parameter, W = lateinit, a = equality. */
-public final class Intrinsics extends Checks {
-
-    public static void i(String expression, Object value) {
-        checkNotNullExpressionValue(expression, value);
-    }
-
-    public static void j(String name, Object value) {
-        checkNotNullParameter(name, value);
-    }
-
-    public static void W(String property) {
-        throwUninitialized(property);
-    }
+/** The null checks of S6 (i, j, W), plus a = equality. */
+public final class Intrinsics extends S6 {
 
     public static boolean a(Object first, Object second) {
         return areEqual(first, second);

@@ -3,24 +3,20 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * A menu's items (≈ MenuBuilder). prepareItems fills preparedItems with the items the list shows.
+ * A menu's items (≈ MenuBuilder). It has no action items, so every item is prepared and visible.
  */
 public class ItemMenu {
-    public final ArrayList<MenuEntry> items = new ArrayList<>();
     public final ArrayList<MenuEntry> preparedItems = new ArrayList<>();
     public MenuEntry expandedItem;
-    public boolean groupDividerEnabled;
 
     public void prepareItems() {
-        preparedItems.clear();
-        preparedItems.addAll(items);
     }
 
     public ArrayList<MenuEntry> visibleItems() {
-        return items;
+        return preparedItems;
     }
 
     public boolean isGroupDividerEnabled() {
-        return groupDividerEnabled;
+        return false;
     }
 }

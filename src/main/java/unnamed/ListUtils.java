@@ -7,7 +7,7 @@ import java.util.List;
 public class ListUtils {
 
     public static <T> List<T> asList(T[] elements) {
-        return Arrays.asList(elements);
+        return listOf(elements);
     }
 
     public static <T> List<T> listOf(T[] elements) {

@@ -10,12 +10,10 @@ import org.json.JSONObject;
 public final class LoginFailure implements Runnable {
     public final LoginActivity activity;
     public final JSONObject result;
-    public final int kind;
 
     public LoginFailure(LoginActivity activity, JSONObject result, int kind) {
         this.activity = activity;
         this.result = result;
-        this.kind = kind;
     }
 
     @Override

@@ -8,11 +8,9 @@ import com.prilelin.master.MainActivity;
  */
 public final class MainTask implements Runnable {
     public final MainActivity activity;
-    public final int kind;
 
     public MainTask(MainActivity activity, int kind) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

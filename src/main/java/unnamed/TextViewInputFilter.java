@@ -6,10 +6,8 @@ import android.widget.TextView;
 
 /** The filter PasswordToggle adds to its TextView; text passes through unchanged. */
 public final class TextViewInputFilter implements InputFilter {
-    public final TextView textView;
 
     public TextViewInputFilter(TextView textView) {
-        this.textView = textView;
     }
 
     @Override

@@ -33,8 +33,8 @@ class TrustExtensionsProvider(val kind: Int) : LambdaBase(), ResultSupplier {
     }
 
     companion object {
-        @JvmField val TRUST_EXTENSIONS: TrustExtensionsProvider = TrustExtensionsProvider(2)
+        val TRUST_EXTENSIONS: TrustExtensionsProvider = TrustExtensionsProvider(2)
         @JvmField val NO_RESULT: TrustExtensionsProvider = TrustExtensionsProvider(0)
-        @JvmField val NO_RESULT_ALT: TrustExtensionsProvider = TrustExtensionsProvider(1)
+        val NO_RESULT_ALT: TrustExtensionsProvider = TrustExtensionsProvider(1)
     }
 }

@@ -18,7 +18,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.AccountDetailsCard;
@@ -119,10 +118,6 @@ public final class AccountActivity extends AppCompatActivity {
         }
         TextView empButton = ReportHelper.createButton(this, LocalizedStrings.pick("Create", "생성", "创建"));
         empButton.setOnClickListener(v -> {
-            if (f[1].getText().toString().trim().isEmpty() || f[2].getText().length() < 8) {
-                Toast.makeText(this, LocalizedStrings.pick("Username and password (8+) needed.", "아이디와 비밀번호(8자 이상)를 입력하세요.", "请输入用户名和密码（至少 8 位）。"), Toast.LENGTH_LONG).show();
-                return;
-            }
             empButton.setEnabled(false);
             new Thread(() -> {
                 JSONObject r;
@@ -165,23 +160,20 @@ public final class AccountActivity extends AppCompatActivity {
         }).start();
     }
 
-    /** One chip per mode key the server offers; the account's mode starts selected. */
+    /** One chip per login mode (key, label); the account's mode starts selected. */
     public final void buildModeOptions(LinearLayout card, JSONObject account) {
-        JSONArray keys = account.optJSONArray("modes");
+        String[][] keys = {{"auto", LocalizedStrings.pick("Auto: any device signs in", "자동: 모든 기기 로그인", "自动：任何设备可登录")},
+                {"approve", LocalizedStrings.pick("Approve new devices", "새 기기 승인", "新设备需批准")},
+                {"single", LocalizedStrings.pick("Single device only", "단일 기기만", "仅限单一设备")}};
         List modes = new ArrayList();
         ArrayList options = new ArrayList();
         String[] holder = {account.optString("mode")};
-        for (int i = 0; keys != null && i < keys.length(); i++) {
-            String key = keys.optString(i);
-            String label = key.equals("auto") ? LocalizedStrings.pick("Auto: any device signs in", "자동: 모든 기기 로그인", "自动：任何设备可登录")
-                    : key.equals("approve") ? LocalizedStrings.pick("Approve new devices", "새 기기 승인", "新设备需批准")
-                    : key.equals("single") ? LocalizedStrings.pick("Single device only", "단일 기기만", "仅限单一设备") : key;
-            TextView chip = ReportHelper.createLabel(this, label, 13.0f, R.color.text_primary, true);
+        for (String[] key : keys) {
+            TextView chip = ReportHelper.createLabel(this, key[1], 13.0f, R.color.text_primary, true);
             int p = ReportHelper.dp(this, 12);
             chip.setPadding(p, p, p, p);
-            chip.setClickable(true);
-            chip.setOnClickListener(new ButtonClickHandler(holder, key, options, modes, this));
-            modes.add(key);
+            chip.setOnClickListener(new ButtonClickHandler(holder, key[0], options, modes, this));
+            modes.add(key[0]);
             options.add(chip);
             addRow(card, chip);
         }

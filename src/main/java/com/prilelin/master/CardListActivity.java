@@ -46,22 +46,15 @@ public final class CardListActivity extends AppCompatActivity implements StoreOw
     public View emptyText;
     public String kind;
     public String query;
-    public TextView filterView;
     public boolean resumed;
 
     /** ScanActivity in "return" mode gives back the code, which becomes the filter. */
     public final ActivityResultLauncher<Intent> loader = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
         if (result.getResultCode() == RESULT_OK && result.getData() != null) {
-            setQuery(result.getData().getStringExtra("code"));
+            query = result.getData().getStringExtra("code");
+            refresh();
         }
     });
-
-    public final void setQuery(String code) {
-        query = code;
-        filterView.setText(code == null ? "" : "\u2315 " + code + "   \u2715");
-        filterView.setVisibility(code == null ? View.GONE : View.VISIBLE);
-        refresh();
-    }
 
     /** Replies to an older request are dropped by CardListPopulator through requestSeq. */
     public final void refresh() {
@@ -72,7 +65,7 @@ public final class CardListActivity extends AppCompatActivity implements StoreOw
         new Thread(() -> {
             JSONArray items = null;
             try {
-                items = ApiClient.getJson("/master/list?kind=" + URLEncoder.encode(kind, "UTF-8")
+                items = ApiClient.getJson("/master/list?kind=" + kind
                         + (q == null ? "" : "&q=" + URLEncoder.encode(q, "UTF-8"))
                         + "&tz=" + URLEncoder.encode(ApiClient.timezoneOffset(), "UTF-8")).optJSONArray("items");
             } catch (Exception e) {
@@ -89,8 +82,6 @@ public final class CardListActivity extends AppCompatActivity implements StoreOw
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         kind = getIntent().getStringExtra("kind");
-        if (kind == null) kind = "";
-        String title = getIntent().getStringExtra("title");
         FrameLayout root = new FrameLayout(this);
         root.setBackground(ReportHelper.backgroundGradient(this));
         ScrollView scroll = new ScrollView(this);
@@ -103,7 +94,7 @@ public final class CardListActivity extends AppCompatActivity implements StoreOw
         LinearLayout titleRow = new LinearLayout(this);
         titleRow.setOrientation(0);
         titleRow.setGravity(16);
-        titleRow.addView(ReportHelper.createLabel(this, title == null ? "" : title, 18.0f, R.color.text_primary, true), new LinearLayout.LayoutParams(0, -2, 1.0f));
+        titleRow.addView(ReportHelper.createLabel(this, getIntent().getStringExtra("title"), 18.0f, R.color.text_primary, true), new LinearLayout.LayoutParams(0, -2, 1.0f));
         FrameLayout scanButton = new FrameLayout(this);
         scanButton.setClickable(true);
         scanButton.setBackground(ReportHelper.roundedBackground(ReportHelper.withAlpha(getColor(R.color.accent2), 32), getColor(R.color.accent2), ReportHelper.dp(this, 18), ReportHelper.dp(this, 1)));
@@ -113,7 +104,7 @@ public final class CardListActivity extends AppCompatActivity implements StoreOw
         FrameLayout.LayoutParams qrParams = new FrameLayout.LayoutParams(ReportHelper.dp(this, 20), ReportHelper.dp(this, 20));
         qrParams.gravity = 17;
         scanButton.addView(qrIcon, qrParams);
-        scanButton.setOnClickListener(v -> new UiRunnable(8, new ActionLambda(this, 0)).run());
+        scanButton.setOnClickListener(v -> new ActionLambda(this, 0).get());
         LinearLayout.LayoutParams scanParams = new LinearLayout.LayoutParams(ReportHelper.dp(this, 36), ReportHelper.dp(this, 36));
         scanParams.rightMargin = ReportHelper.dp(this, 8);
         titleRow.addView(scanButton, scanParams);
@@ -123,11 +114,6 @@ public final class CardListActivity extends AppCompatActivity implements StoreOw
         closeButton.setOnClickListener(v -> finish());
         titleRow.addView(closeButton, new LinearLayout.LayoutParams(ReportHelper.dp(this, 36), ReportHelper.dp(this, 36)));
         page.addView(titleRow);
-        // The active filter; a tap clears it.
-        filterView = ReportHelper.createLabel(this, "", 12.0f, R.color.accent2, true);
-        filterView.setVisibility(View.GONE);
-        filterView.setOnClickListener(v -> setQuery(null));
-        page.addView(filterView, ReportHelper.layoutParams(-1, -2, ReportHelper.dp(this, 8)));
         LinearLayout list = new LinearLayout(this);
         list.setOrientation(1);
         listColumn = list;

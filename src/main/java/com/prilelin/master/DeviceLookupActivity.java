@@ -30,7 +30,7 @@ public final class DeviceLookupActivity extends AppCompatActivity {
 
     /** "yyyy-MM-ddTHH:mm:ss" becomes "yyyy-MM-dd HH:mm"; an empty value shows "-". */
     public static String formatTimestamp(String ts) {
-        if (ts == null || ts.length() == 0 || ts.equals("null")) {
+        if (ts.isEmpty()) {
             return "-";
         }
         String s = ts.replace('T', ' ');

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.net.URLEncoder;
 import java.util.UUID;
 
 import org.json.JSONObject;
@@ -65,7 +64,7 @@ public final class LoginActivity extends AppCompatActivity {
             while (!isDestroyed()) {
                 try {
                     Thread.sleep(3000);
-                    JSONObject r = ApiClient.getJson("/master/login_status?id=" + URLEncoder.encode(pendingId, "UTF-8"));
+                    JSONObject r = ApiClient.getJson("/master/login_status?id=" + pendingId);
                     String status = r.optString("status");
                     if (status.equals("approved")) {
                         ApiClient.authToken = r.optString("token");

@@ -152,7 +152,9 @@ public final class MainActivity extends AppCompatActivity implements StoreOwner 
                 days = ApiClient.getJson("/master/calendar?month=" + month + "&tz=" + URLEncoder.encode(ApiClient.timezoneOffset(), "UTF-8")).optJSONObject("days");
             } catch (Exception ignored) {
             }
-            runOnUiThread(new TaskRunnable(this, month, days == null ? new JSONObject() : days, 5));
+            TaskRunnable grid = new TaskRunnable(this, month, days == null ? new JSONObject() : days, 5);
+            // A late reply for a month no longer shown (another was picked meanwhile) is dropped.
+            runOnUiThread(() -> { if (month.equals(String.format(Locale.US, "%04d-%02d", currentYear, currentMonth))) grid.run(); });
         }).start();
     }
 

@@ -9,8 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -31,8 +29,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.ActionClickListener;
+import unnamed.ActionClickListener2;
 import unnamed.ActionLambda;
-import unnamed.CertificatePdfTask;
 import unnamed.LocalizedStrings;
 import unnamed.MonthStepClickListener;
 import unnamed.ReportHelper;
@@ -152,7 +150,6 @@ public final class ReportActivity extends AppCompatActivity implements StoreOwne
                 rows.add(o);
             }
         }
-        rows.sort((a, b) -> b.optString("ts").compareTo(a.optString("ts")));
         int n = rows.size();
         summaryView.setText(LocalizedStrings.pick(n + " records", n + "건", n + " 条记录"));
         for (JSONObject o : rows) {
@@ -212,21 +209,7 @@ public final class ReportActivity extends AppCompatActivity implements StoreOwne
                     .append("</td><td style='padding:8px;border-bottom:1px solid #ddd'><b>").append(TextUtils.htmlEncode(r[1])).append("</b></td></tr>");
         }
         html.append("</table></body></html>");
-        WebView webView = new WebView(this);
-        webView.setBackgroundColor(-1);
-        webView.setAlpha(0f);
-        root.addView(webView, 0, new FrameLayout.LayoutParams(900, -2));
-        String name = "wipe_certificate_" + o.optString("id");
-        String subject = title + " - " + o.optString("device_name");
-        float scale = getResources().getDisplayMetrics().density;
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                // A short wait lets the page draw before it is captured.
-                mainHandler.postDelayed(new CertificatePdfTask(view, scale, ReportActivity.this, name, root, share, subject), 300);
-            }
-        });
-        webView.loadDataWithBaseURL(null, html.toString(), "text/html", "UTF-8", null);
+        ActionClickListener2.printPdf(this, root, html.toString(), "wipe_certificate_" + o.optString("id"), share, title + " - " + o.optString("device_name"));
     }
 
     /** The calendar dialog; a day sets the date filter (ActionClickListener kind 3). */

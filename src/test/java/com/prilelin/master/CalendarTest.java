@@ -2,12 +2,14 @@ package com.prilelin.master;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -87,6 +89,23 @@ public class CalendarTest extends ServerTest {
         for (int i = 0; i < items.length(); i++) {
             assertTrue(find(dayActivity.list, items.getJSONObject(i).getString("qr_no")) != null);
         }
+    }
+
+    @Test
+    public void aReplyForAMonthNoLongerShownIsNotDrawn() throws Exception {
+        signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> main.calBox.getChildCount() > 0);
+        View week = main.calBox.getChildAt(0);
+        // A reload's reply waits on the main looper while the picker moves to this month a year back.
+        main.refreshCalendar();
+        for (long end = System.currentTimeMillis() + 10000; shadowOf(Looper.getMainLooper()).isIdle(); Thread.sleep(20)) assertTrue("timed out", System.currentTimeMillis() < end);
+        main.monthLabel.performClick();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(picker, "  ‹  ").performClick();
+        find(picker, new DateFormatSymbols(Locale.ENGLISH).getShortMonths()[main.currentMonth - 1]).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertSame(week, main.calBox.getChildAt(0));
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -25,7 +24,6 @@ public class DashboardTest extends ServerTest {
     private static String text(DashboardActivity a, String kind) {
         return ((TextView) a.valueViews.get(kind)).getText().toString();
     }
-
 
     @Test
     public void cardsShowTheServersCountsAndTheOwnersName() throws Exception {

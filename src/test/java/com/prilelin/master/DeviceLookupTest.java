@@ -65,7 +65,7 @@ public class DeviceLookupTest extends ServerTest {
         View report = (View) find(a.contentLayout, "Report").getParent();
         report.performClick();
         ViewGroup content = a.findViewById(android.R.id.content);
-        WebView web = (WebView) content.getChildAt(content.getChildCount() - 1);
+        WebView web = (WebView) content.getChildAt(0);
         shadowOf(web).getWebViewClient().onPageFinished(web, null); // the page load is the engine's
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent view = shadowOf(a).getNextStartedActivity();

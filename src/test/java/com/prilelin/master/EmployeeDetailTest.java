@@ -36,7 +36,6 @@ public class EmployeeDetailTest extends ServerTest {
         return a;
     }
 
-
     private static JSONObject employee(int id) throws Exception {
         JSONArray all = server.data.getJSONArray("employees");
         for (int i = 0; i < all.length(); i++) if (all.getJSONObject(i).getInt("id") == id) return all.getJSONObject(i);

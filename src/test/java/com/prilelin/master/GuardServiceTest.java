@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -37,7 +34,6 @@ public class GuardServiceTest extends ServerTest {
         NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         return shadowOf(nm).getAllNotifications().stream().filter(n -> n.getChannelId().equals("signin")).collect(Collectors.toList());
     }
-
 
     @Test
     public void secondDeviceSignInIsNotifiedAndApprovedThroughTheNotification() throws Exception {
