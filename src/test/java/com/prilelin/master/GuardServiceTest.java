@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +53,13 @@ public class GuardServiceTest extends ServerTest {
 
     @Test
     public void revokedTokenSignsOut() throws Exception {
-        ApiClient.authToken = "revoked-token";
+        signIn();
+        synchronized (server.data) { // the server ends this session, as a logout from elsewhere does
+            JSONArray sessions = server.data.getJSONArray("sessions");
+            for (int i = 0; i < sessions.length(); i++) {
+                if (sessions.getJSONObject(i).getString("token").equals(ApiClient.authToken)) sessions.getJSONObject(i).put("active", false);
+            }
+        }
         GuardService s = Robolectric.buildService(GuardService.class).create().startCommand(0, 1).get();
         Application app = RuntimeEnvironment.getApplication();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
