@@ -29,9 +29,6 @@ public final class ApiClient {
 
     public static final HostnameVerifier hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
 
-    private ApiClient() {
-    }
-
     private static String baseUrl() {
         return System.getProperty("master.server", "http://127.0.0.1:8765");
     }

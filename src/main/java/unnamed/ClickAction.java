@@ -52,11 +52,7 @@ public class ClickAction implements View.OnClickListener {
             return;
         }
         EmployeeDetailActivity a = (EmployeeDetailActivity) owner;
-        LinearLayout body = new LinearLayout(a);
-        body.setOrientation(1);
-        int p = ReportHelper.dp(a, 20);
-        body.setPadding(p, p, p, p);
-        body.setBackground(ReportHelper.roundedBackground(a.getColor(R.color.card), a.getColor(R.color.card_stroke), ReportHelper.dp(a, 18), ReportHelper.dp(a, 1)));
+        LinearLayout body = ReportHelper.createCard(a);
         body.addView(ReportHelper.createLabel(a, LocalizedStrings.pick("Reset Password", "비밀번호 재설정", "重置密码"), 16.0f, R.color.text_primary, true));
         body.addView(ReportHelper.createLabel(a, (String) arg, 12.0f, R.color.text_muted, false));
         EditText field = new EditText(a);

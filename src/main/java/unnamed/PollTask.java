@@ -47,11 +47,7 @@ public final class PollTask implements Runnable {
 
     /** One employee at a time: loading stays set until Accept or Reject closes the dialog. */
     static void show(DashboardActivity a, JSONObject employee) {
-        LinearLayout body = new LinearLayout(a);
-        body.setOrientation(1);
-        int p = ReportHelper.dp(a, 20);
-        body.setPadding(p, p, p, p);
-        body.setBackground(ReportHelper.roundedBackground(a.getColor(R.color.card), a.getColor(R.color.card_stroke), ReportHelper.dp(a, 18), ReportHelper.dp(a, 1)));
+        LinearLayout body = ReportHelper.createCard(a);
         body.addView(ReportHelper.createLabel(a, LocalizedStrings.pick("New employee sign-in", "새 직원 로그인", "新员工登录"), 16.0f, R.color.text_primary, true));
         body.addView(ReportHelper.createLabel(a, employee.optString("full_name") + " (@" + employee.optString("username") + ")", 13.0f, R.color.text_primary, false), ReportHelper.layoutParams(-1, -2, ReportHelper.dp(a, 10)));
         body.addView(ReportHelper.createLabel(a, employee.optString("device_name"), 12.0f, R.color.text_muted, false));

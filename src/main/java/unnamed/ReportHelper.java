@@ -4,13 +4,17 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -113,6 +117,34 @@ public class ReportHelper {
     /** Keeps the screen's content clear of the status and navigation bars. */
     public static void applyInsets(View root) {
         root.setFitsSystemWindows(true);
+    }
+
+    /** A screen's column of content, padded as the screens' pages are. */
+    public static LinearLayout createPage(Context context) {
+        LinearLayout page = new LinearLayout(context);
+        page.setOrientation(LinearLayout.VERTICAL);
+        int p = dp(context, 16);
+        page.setPadding(p, dp(context, 22), p, p);
+        return page;
+    }
+
+    /** The round close button at the end of a screen's title row; the caller sets what it does. */
+    public static TextView createCloseButton(Context context) {
+        TextView close = createLabel(context, "\u2715", 18.0f, R.color.text_primary, false);
+        close.setGravity(17);
+        close.setBackground(roundedBackground(Color.parseColor("#1B2236"), context.getColor(R.color.card_stroke), dp(context, 18), dp(context, 1)));
+        return close;
+    }
+
+    /** The loading spinner, centred over the screen's root. */
+    public static ProgressBar addSpinner(FrameLayout root) {
+        Context context = root.getContext();
+        ProgressBar spinner = new ProgressBar(context);
+        spinner.setIndeterminateTintList(ColorStateList.valueOf(context.getColor(R.color.accent2)));
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(dp(context, 48), dp(context, 48));
+        lp.gravity = 17;
+        root.addView(spinner, lp);
+        return spinner;
     }
 
     public static TextView createButton(Context context, String text) {

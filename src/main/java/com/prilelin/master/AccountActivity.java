@@ -89,10 +89,7 @@ public final class AccountActivity extends AppCompatActivity {
         root.setOrientation(1);
         root.setBackground(ReportHelper.backgroundGradient(this));
         ScrollView scroll = new ScrollView(this);
-        page = new LinearLayout(this);
-        page.setOrientation(1);
-        int p = ReportHelper.dp(this, 16);
-        page.setPadding(p, ReportHelper.dp(this, 22), p, p);
+        page = ReportHelper.createPage(this);
         scroll.addView(page);
         root.addView(scroll, new LinearLayout.LayoutParams(-1, 0, 1.0f));
         page.addView(ReportHelper.createLabel(this, LocalizedStrings.pick("Account", "계정", "账户"), 20.0f, R.color.text_primary, true));

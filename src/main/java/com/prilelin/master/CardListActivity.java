@@ -1,8 +1,6 @@
 package com.prilelin.master;
 
 import android.content.Intent;
-import android.content.res.ColorStateList;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -11,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -85,10 +82,7 @@ public final class CardListActivity extends AppCompatActivity implements StoreOw
         FrameLayout root = new FrameLayout(this);
         root.setBackground(ReportHelper.backgroundGradient(this));
         ScrollView scroll = new ScrollView(this);
-        LinearLayout page = new LinearLayout(this);
-        page.setOrientation(1);
-        int dp = ReportHelper.dp(this, 16);
-        page.setPadding(dp, ReportHelper.dp(this, 22), dp, dp);
+        LinearLayout page = ReportHelper.createPage(this);
         scroll.addView(page);
         root.addView(scroll, new FrameLayout.LayoutParams(-1, -1));
         LinearLayout titleRow = new LinearLayout(this);
@@ -108,9 +102,7 @@ public final class CardListActivity extends AppCompatActivity implements StoreOw
         LinearLayout.LayoutParams scanParams = new LinearLayout.LayoutParams(ReportHelper.dp(this, 36), ReportHelper.dp(this, 36));
         scanParams.rightMargin = ReportHelper.dp(this, 8);
         titleRow.addView(scanButton, scanParams);
-        TextView closeButton = ReportHelper.createLabel(this, "\u2715", 18.0f, R.color.text_primary, false);
-        closeButton.setGravity(17);
-        closeButton.setBackground(ReportHelper.roundedBackground(Color.parseColor("#1B2236"), getColor(R.color.card_stroke), ReportHelper.dp(this, 18), ReportHelper.dp(this, 1)));
+        TextView closeButton = ReportHelper.createCloseButton(this);
         closeButton.setOnClickListener(v -> finish());
         titleRow.addView(closeButton, new LinearLayout.LayoutParams(ReportHelper.dp(this, 36), ReportHelper.dp(this, 36)));
         page.addView(titleRow);
@@ -124,12 +116,7 @@ public final class CardListActivity extends AppCompatActivity implements StoreOw
         emptyText = empty;
         page.addView(empty, ReportHelper.layoutParams(-1, -2, ReportHelper.dp(this, 30)));
         page.addView(ReportHelper.createVersionLabel(this), ReportHelper.layoutParams(-1, -2, ReportHelper.dp(this, 18)));
-        ProgressBar progress = new ProgressBar(this);
-        progress.setIndeterminateTintList(ColorStateList.valueOf(getColor(R.color.accent2)));
-        spinner = progress;
-        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(ReportHelper.dp(this, 48), ReportHelper.dp(this, 48));
-        p.gravity = 17;
-        root.addView(progress, p);
+        spinner = ReportHelper.addSpinner(root);
         ReportHelper.applyInsets(root);
         setContentView(root);
     }

@@ -1,6 +1,5 @@
 package com.prilelin.master;
 
-import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -8,7 +7,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -103,10 +101,7 @@ public final class DeviceLookupActivity extends AppCompatActivity {
         FrameLayout root = new FrameLayout(this);
         root.setBackground(ReportHelper.backgroundGradient(this));
         ScrollView scroll = new ScrollView(this);
-        LinearLayout page = new LinearLayout(this);
-        page.setOrientation(1);
-        int dp = ReportHelper.dp(this, 16);
-        page.setPadding(dp, ReportHelper.dp(this, 22), dp, dp);
+        LinearLayout page = ReportHelper.createPage(this);
         scroll.addView(page);
         root.addView(scroll, new FrameLayout.LayoutParams(-1, -1));
         page.addView(ReportHelper.createLabel(this, LocalizedStrings.pick("Device Lookup", "기기 조회", "设备查询"), 18.0f, R.color.text_primary, true));
@@ -115,12 +110,7 @@ public final class DeviceLookupActivity extends AppCompatActivity {
         contentLayout.setOrientation(1);
         page.addView(contentLayout, ReportHelper.layoutParams(-1, -2, ReportHelper.dp(this, 14)));
         page.addView(ReportHelper.createVersionLabel(this), ReportHelper.layoutParams(-1, -2, ReportHelper.dp(this, 18)));
-        ProgressBar spinner = new ProgressBar(this);
-        spinner.setIndeterminateTintList(ColorStateList.valueOf(getColor(R.color.accent2)));
-        loadingSpinner = spinner;
-        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(ReportHelper.dp(this, 48), ReportHelper.dp(this, 48));
-        p.gravity = 17;
-        root.addView(spinner, p);
+        loadingSpinner = ReportHelper.addSpinner(root);
         ReportHelper.applyInsets(root);
         setContentView(root);
         new Thread(new UiRunnable(4, this)).start();

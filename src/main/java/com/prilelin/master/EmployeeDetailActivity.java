@@ -1,7 +1,6 @@
 package com.prilelin.master;
 
 import android.content.res.ColorStateList;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -46,18 +45,13 @@ public final class EmployeeDetailActivity extends AppCompatActivity {
         String name = getIntent().getStringExtra("name");
         ScrollView root = new ScrollView(this);
         root.setBackground(ReportHelper.backgroundGradient(this));
-        LinearLayout page = new LinearLayout(this);
-        page.setOrientation(1);
-        int dp = ReportHelper.dp(this, 16);
-        page.setPadding(dp, ReportHelper.dp(this, 22), dp, dp);
+        LinearLayout page = ReportHelper.createPage(this);
         root.addView(page);
         LinearLayout titleRow = new LinearLayout(this);
         titleRow.setOrientation(0);
         titleRow.setGravity(16);
         titleRow.addView(ReportHelper.createLabel(this, name == null ? "" : name, 18.0f, R.color.text_primary, true), new LinearLayout.LayoutParams(0, -2, 1.0f));
-        TextView closeButton = ReportHelper.createLabel(this, "\u2715", 18.0f, R.color.text_primary, false);
-        closeButton.setGravity(17);
-        closeButton.setBackground(ReportHelper.roundedBackground(Color.parseColor("#1B2236"), getColor(R.color.card_stroke), ReportHelper.dp(this, 18), ReportHelper.dp(this, 1)));
+        TextView closeButton = ReportHelper.createCloseButton(this);
         closeButton.setOnClickListener(v -> finish());
         titleRow.addView(closeButton, new LinearLayout.LayoutParams(ReportHelper.dp(this, 36), ReportHelper.dp(this, 36)));
         page.addView(titleRow);

@@ -75,10 +75,7 @@ public final class MainActivity extends AppCompatActivity implements StoreOwner 
         root.setBackground(ReportHelper.backgroundGradient(this));
         ScrollView scroll = new ScrollView(this);
         scroll.setFillViewport(true);
-        LinearLayout page = new LinearLayout(this);
-        page.setOrientation(1);
-        int p = ReportHelper.dp(this, 16);
-        page.setPadding(p, ReportHelper.dp(this, 22), p, p);
+        LinearLayout page = ReportHelper.createPage(this);
         page.addView(ReportHelper.createLabel(this, LocalizedStrings.pick("MDM Removals", "MDM 제거 내역", "MDM 移除记录"), 18.0f, R.color.text_primary, true));
         page.addView(ReportHelper.createLabel(this, LocalizedStrings.pick("Tap a day to see its removals", "날짜를 탭하면 제거 내역을 봅니다", "点击日期查看移除记录"), 12.5f, R.color.text_muted, false));
         // 0 scans a code for its lookup page, 1 scans one to find its removal, 2 opens the

@@ -44,15 +44,11 @@ public final class QrProvisionActivity extends AppCompatActivity {
         root.setOrientation(1);
         root.setBackground(ReportHelper.backgroundGradient(this));
         ScrollView scroll = new ScrollView(this);
-        LinearLayout page = new LinearLayout(this);
-        page.setOrientation(1);
-        int p = ReportHelper.dp(this, 16);
-        page.setPadding(p, ReportHelper.dp(this, 22), p, p);
+        LinearLayout page = ReportHelper.createPage(this);
         LinearLayout titleRow = new LinearLayout(this);
         titleRow.setGravity(16);
         titleRow.addView(ReportHelper.createLabel(this, LocalizedStrings.pick("Provisioning QR", "프로비저닝 QR", "配置二维码"), 18.0f, R.color.text_primary, true), new LinearLayout.LayoutParams(0, -2, 1.0f));
-        TextView close = ReportHelper.createLabel(this, "✕", 18.0f, R.color.text_primary, true);
-        close.setGravity(17);
+        TextView close = ReportHelper.createCloseButton(this);
         close.setOnClickListener(new QrProvisionClickListener(this, 3));
         titleRow.addView(close, new LinearLayout.LayoutParams(ReportHelper.dp(this, 36), ReportHelper.dp(this, 36)));
         page.addView(titleRow);

@@ -2,7 +2,6 @@ package com.prilelin.master;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -11,7 +10,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -74,10 +72,7 @@ public final class ReportActivity extends AppCompatActivity implements StoreOwne
         root = new FrameLayout(this);
         root.setBackground(ReportHelper.backgroundGradient(this));
         ScrollView scroll = new ScrollView(this);
-        LinearLayout page = new LinearLayout(this);
-        page.setOrientation(1);
-        int dp = ReportHelper.dp(this, 16);
-        page.setPadding(dp, ReportHelper.dp(this, 22), dp, dp);
+        LinearLayout page = ReportHelper.createPage(this);
         scroll.addView(page);
         root.addView(scroll, new FrameLayout.LayoutParams(-1, -1));
         LinearLayout titleRow = new LinearLayout(this);
@@ -85,9 +80,7 @@ public final class ReportActivity extends AppCompatActivity implements StoreOwne
         String title = mode.equals("wipe") ? LocalizedStrings.pick("True Data Wipe", "트루 데이터 삭제", "True 数据擦除")
                 : LocalizedStrings.pick("Test Report", "테스트 리포트", "测试报告");
         titleRow.addView(ReportHelper.createLabel(this, title, 18.0f, R.color.text_primary, true), new LinearLayout.LayoutParams(0, -2, 1.0f));
-        TextView close = ReportHelper.createLabel(this, "✕", 18.0f, R.color.text_primary, false);
-        close.setGravity(17);
-        close.setBackground(ReportHelper.roundedBackground(getColor(R.color.card), getColor(R.color.card_stroke), ReportHelper.dp(this, 18), ReportHelper.dp(this, 1)));
+        TextView close = ReportHelper.createCloseButton(this);
         close.setOnClickListener(v -> finish());
         titleRow.addView(close, new LinearLayout.LayoutParams(ReportHelper.dp(this, 36), ReportHelper.dp(this, 36)));
         page.addView(titleRow);
@@ -99,12 +92,7 @@ public final class ReportActivity extends AppCompatActivity implements StoreOwne
         list.setOrientation(1);
         page.addView(list, ReportHelper.layoutParams(-1, -2, ReportHelper.dp(this, 4)));
         page.addView(ReportHelper.createVersionLabel(this), ReportHelper.layoutParams(-1, -2, ReportHelper.dp(this, 18)));
-        ProgressBar progress = new ProgressBar(this);
-        progress.setIndeterminateTintList(ColorStateList.valueOf(getColor(R.color.accent2)));
-        spinner = progress;
-        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(ReportHelper.dp(this, 48), ReportHelper.dp(this, 48));
-        p.gravity = 17;
-        root.addView(progress, p);
+        spinner = ReportHelper.addSpinner(root);
         ReportHelper.applyInsets(root);
         setContentView(root);
         updateFilterTabs();
