@@ -74,7 +74,6 @@ public final class MainActivity extends AppCompatActivity implements StoreOwner 
         root.setOrientation(1);
         root.setBackground(ReportHelper.backgroundGradient(this));
         ScrollView scroll = new ScrollView(this);
-        scroll.setFillViewport(true);
         LinearLayout page = ReportHelper.createPage(this);
         page.addView(ReportHelper.createLabel(this, LocalizedStrings.pick("MDM Removals", "MDM 제거 내역", "MDM 移除记录"), 18.0f, R.color.text_primary, true));
         page.addView(ReportHelper.createLabel(this, LocalizedStrings.pick("Tap a day to see its removals", "날짜를 탭하면 제거 내역을 봅니다", "点击日期查看移除记录"), 12.5f, R.color.text_muted, false));
@@ -267,6 +266,8 @@ public final class MainActivity extends AppCompatActivity implements StoreOwner 
                 }
                 currentYear = Integer.parseInt(day.substring(0, 4));
                 currentMonth = Integer.parseInt(day.substring(5, 7));
+                Calendar now = Calendar.getInstance();
+                refreshOnResume = currentYear == now.get(1) && currentMonth == now.get(2) + 1;
                 updateMonthLabel();
                 refreshCalendar();
                 new ClickHandler(this, 5, day).onClick(null);

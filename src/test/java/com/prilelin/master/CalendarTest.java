@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -58,6 +59,7 @@ public class CalendarTest extends ServerTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
     public void pickedMonthShowsTheRemovalCountsAndADayOpensItsRemovals() throws Exception {
         signIn();
         String day = removalDay(), tz = URLEncoder.encode(ApiClient.timezoneOffset(), "UTF-8");
@@ -78,6 +80,8 @@ public class CalendarTest extends ServerTest {
         assertFalse(picker.isShowing());
         // Each day shows its count, or a dot without removals.
         waitFor(() -> tiles(main).entrySet().stream().collect(Collectors.toMap(e -> e.getKey(), e -> ((TextView) e.getValue().getChildAt(1)).getText().toString())).equals(expected));
+        // On a phone-sized screen the month's last week is laid out too.
+        waitFor(() -> tiles(main).get(month.getActualMaximum(Calendar.DAY_OF_MONTH)).getHeight() > 0);
 
         tiles(main).get(Integer.parseInt(day.substring(8))).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
