@@ -87,8 +87,8 @@ public final class LoginActivity extends AppCompatActivity {
     private EditText createField(String hint, int inputType) {
         EditText field = new EditText(this);
         field.setHint(hint);
-        field.setInputType(inputType);
         field.setSingleLine(true);
+        field.setInputType(inputType);
         field.setTextColor(getColor(R.color.text_primary));
         field.setHintTextColor(getColor(R.color.text_muted));
         int p = ReportHelper.dp(this, 12);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
 import org.json.JSONObject;
@@ -57,6 +58,7 @@ public class LoginTest extends ServerTest {
         EditText pass = (EditText) ((ActionClickListener) shadowOf(next.signInButton).getOnClickListener()).first;
         assertEquals("owner", next.usernameField.getText().toString());
         assertEquals("not-the-password", pass.getText().toString());
+        assertTrue(pass.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     @Test
