@@ -110,7 +110,7 @@ public final class MasterServer {
             case "/master/account": return ok().put("account", account(me, z));
             case "/master/pw_change": return pwChange(me, b);
             case "/master/emp_create": return empCreate(b);
-            case "/master/settings": data.getJSONObject("account").put("mode", b.optString("mode")); return ok(); // stored and shown only
+            case "/master/settings": data.getJSONObject("account").put("mode", b.optString("mode")); return ok(); // read by login()
             case "/master/app_version": return appVersion(base);
             case "/master/stats": return ok().put("stats", stats());
             case "/master/emp_pending": return empPending(z);
@@ -153,13 +153,16 @@ public final class MasterServer {
         if (acc == null || !acc.optString("password").equals(b.optString("password"))) return err("bad_credentials");
         if (!enabled(acc)) return err("disabled");
         if (planDays(LocalDate.now(ZoneOffset.UTC)) < 0) return err("plan_expired"); // always checked, no way around it
-        String u = acc.optString("username"), dev = b.optString("device_id");
+        String u = acc.optString("username"), dev = b.optString("device_id"), mode = data.getJSONObject("account").optString("mode");
         boolean known = false, other = false;
         for (JSONObject s : where("sessions", "username", u)) {
             if (!dev.isEmpty() && s.optString("device_id").equals(dev)) known = true;
             else if (s.optBoolean("active")) other = true;
+            // single: this sign-in ends the sessions on every other device.
+            if (mode.equals("single") && !s.optString("device_id").equals(dev)) s.put("active", false);
         }
-        if (known || !other) return ok().put("auto", true).put("token", newSession(u, b));
+        // auto and single sign in at once; approve holds an unknown device while another is signed in.
+        if (!mode.equals("approve") || known || !other) return ok().put("auto", true).put("token", newSession(u, b));
         String id = "req-" + (data.getJSONArray("signin_requests").length() + 1);
         data.getJSONArray("signin_requests").put(pick(b, "device_id", "device_name", "model")
                 .put("id", id).put("username", u).put("ts", now()).put("status", "pending"));
@@ -234,6 +237,8 @@ public final class MasterServer {
     }
 
     private JSONObject empCreate(JSONObject b) throws Exception {
+        if (b.optString("username").isEmpty()) return err("username_required");
+        if (b.optString("password").length() < 8) return err("weak_password");
         if (user(b.optString("username")) != null) return err("username_taken");
         data.getJSONArray("employees").put(pick(b, "username", "password", "full_name", "email").put("id", nextId("employees"))
                 .put("status", "active").put("created_at", now()));
