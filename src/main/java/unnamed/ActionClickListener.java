@@ -54,7 +54,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 DashboardActivity dashboardActivity2 = (DashboardActivity) first;
                 Checks.checkNotNullParameter("$c", dashboardActivity2);
                 Dialog dialog = dashboardActivity.dialog;
-                new Thread(new TaskRunnable2((JSONObject) second, 2, "accept")).start();
+                new Thread(new TaskRunnable2((JSONObject) second, 2, "accept", dashboardActivity2)).start();
                 dashboardActivity.loading = false;
                 if (dialog != null) {
                     dialog.dismiss();

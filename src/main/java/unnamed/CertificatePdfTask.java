@@ -88,8 +88,11 @@ public final class CertificatePdfTask implements Runnable {
                 try {
                     throw error;
                 } catch (Throwable rethrown) {
-                    // Close the stream, keeping the write failure as the primary error.
+                    // Close the stream, keeping the write failure as the primary error, and
+                    // release the document and the bitmap.
                     CommonUtils.closeFinally(outputStream, error);
+                    pdfDocument.close();
+                    bmp.recycle();
                     throw rethrown;
                 }
             }

@@ -2,14 +2,15 @@ package unnamed;
 
 import android.widget.Toast;
 
+import com.prilelin.master.AccountActivity;
 import com.prilelin.master.ApprovalActivity;
 
 import org.json.JSONObject;
 
 /**
- * Mode 0 sends the decision to the server, then queues mode 1 on the UI thread. Mode 1 shows a
- * toast and finishes the activity. The two constructors differ only in argument order, and that
- * order chooses the mode.
+ * Mode 0 sends the decision to the server, then queues mode 1 on the UI thread, or shows the
+ * error when the server did not take the decision. Mode 1 shows a toast and finishes the activity.
+ * The two constructors differ only in argument order, and that order chooses the mode.
  */
 public final class DecisionTask implements Runnable {
     public final int mode;
@@ -39,12 +40,12 @@ public final class DecisionTask implements Runnable {
                 CommonUtils.checkNotNullParameter("this$0", activity);
                 CommonUtils.checkNotNullParameter("$decision", decision);
 
+                String error;
                 try {
                     int[] codes = ApiClient.codes;
 
                     String requestId = activity.requestId;
-                    // A missing requestId aborts the request. The UI step still runs because the
-                    // catch below swallows the exception.
+                    // A missing requestId aborts the request, which the catch below reports.
                     if (requestId == null) {
                         CommonUtils.throwUninitializedPropertyAccessException("reqId");
                         throw null;
@@ -52,13 +53,19 @@ public final class DecisionTask implements Runnable {
 
                     JSONObject body = (new JSONObject()).put("id", requestId).put("decision", decision);
                     CommonUtils.checkNotNullExpressionValue("put(...)", body);
-                    // Network and JSON errors are discarded, so the result toast appears whether
-                    // or not the post succeeded.
-                    ApiClient.postJson("/master/login_decide", body);
+                    JSONObject reply = ApiClient.postJson("/master/login_decide", body);
+                    error = reply.optBoolean("ok") ? null : reply.optString("error");
                 } catch (Exception e) {
+                    error = "";
                 }
 
-                // Toasts and finish() must run on the UI thread.
+                // Toasts and finish() must run on the UI thread. A decision the server did not
+                // take is reported and the screen stays open, so the user can decide again.
+                if (error != null) {
+                    String message = AccountActivity.getErrorMessage(null, error);
+                    activity.runOnUiThread(() -> Toast.makeText(activity, message, 1).show());
+                    return;
+                }
                 activity.runOnUiThread(new DecisionTask(decision, activity));
                 return;
             }

@@ -53,9 +53,8 @@ public final class InsetsCompat {
         int max2 = Math.max(0, insets.top - paddingTop);
         int max3 = Math.max(0, insets.right - paddingRight);
         int max4 = Math.max(0, insets.bottom - paddingBottom);
-        // Returns the input object when no side changes; for example insets (10,20,10,20) minus
-        // padding (5,10,5,10) gives (5,10,5,10), equal to the padding, so the original is kept.
-        return (max == paddingLeft && max2 == paddingTop && max3 == paddingRight && max4 == paddingBottom) ? insets
+        // Returns the input object when no side changes, for example when all padding is 0.
+        return (max == insets.left && max2 == insets.top && max3 == insets.right && max4 == insets.bottom) ? insets
                 : (InsetsValue.of(max, max2, max3, max4));
     }
 

@@ -57,7 +57,7 @@ public final class PollTask implements Runnable {
         TextView reject = ReportHelper.createButton(a, LocalizedStrings.pick("Reject", "거절", "拒绝"));
         reject.setBackground(ReportHelper.roundedBackground(a.getColor(R.color.fail), 0, ReportHelper.dp(a, 12), 0));
         reject.setOnClickListener(v -> {
-            new Thread(new TaskRunnable2(employee, 2, "reject")).start();
+            new Thread(new TaskRunnable2(employee, 2, "reject", a)).start();
             a.loading = false;
             dialog.dismiss();
             Toast.makeText(a, LocalizedStrings.pick("Rejected.", "거절됨.", "已拒绝。"), 1).show();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.prilelin.master.ReportActivity;
 
@@ -41,6 +42,7 @@ public final class ReportLoadTask implements Runnable {
                     }
                 } catch (Exception unused) {
                     response = new JSONObject();
+                    reportActivity.mainHandler.post(() -> Toast.makeText(reportActivity, LocalizedStrings.pick("Could not load.", "불러올 수 없습니다.", "无法加载。"), 1).show());
                 }
                 JSONArray items = response.optJSONArray("items");
                 // reports is never left null; a missing "items" becomes an empty array.

@@ -108,8 +108,9 @@ class TaskRunnable : Runnable {
                         val accentColor = obj.optString("imei", "").let {
                             // The fallback order is IMEI, then serial, then QR number. This key
                             // also goes to the report button's click handler, so it must be the
-                            // same value that is used for the color.
-                            if (it.isNullOrEmpty()) obj.optString("serial", "").let { s -> if (s.isNullOrEmpty()) obj.optString("qr_no", "") else s } else it
+                            // same value that is used for the color. A JSON null IMEI reads as
+                            // the text "null", which counts as absent, as in the row below.
+                            if (it.isNullOrEmpty() || it == "null") obj.optString("serial", "").let { s -> if (s.isNullOrEmpty()) obj.optString("qr_no", "") else s } else it
                         }
                         
                         val bullet = View(b).apply {

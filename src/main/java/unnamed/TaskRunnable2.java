@@ -12,11 +12,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
 import com.journeyapps.barcodescanner.camera.CameraInstance;
 import com.journeyapps.barcodescanner.camera.CameraParametersCallback;
+import com.prilelin.master.AccountActivity;
 import com.prilelin.master.DayActivity;
 import com.prilelin.master.DeviceLookupActivity;
 import com.prilelin.master.QrProvisionActivity;
@@ -37,15 +39,22 @@ public final class TaskRunnable2 implements Runnable {
     public final int kind;
     public final Object target;
     public final Object payload;
+    /** Where kind 2 reports a decision that the server did not take; null for the other kinds. */
+    public final Context context;
 
     /**
      * The target and payload are cast in run() to the types that kind expects, so a mismatched
      * pairing fails with ClassCastException only when the task runs.
      */
     public TaskRunnable2(Object target, int kind, Object payload) {
+        this(target, kind, payload, null);
+    }
+
+    public TaskRunnable2(Object target, int kind, Object payload, Context context) {
         this.kind = kind;
         this.target = target;
         this.payload = payload;
+        this.context = context;
     }
 
     @Override
@@ -77,6 +86,7 @@ public final class TaskRunnable2 implements Runnable {
                 String decision = (String) payload;
                 // The decision must be non-null before any request is built.
                 NullChecks.checkParameter("$dec", decision);
+                String error;
                 try {
                     int[] keyMask = ApiClient.keyMaskA;
                     String id = response.optString("id");
@@ -85,11 +95,16 @@ public final class TaskRunnable2 implements Runnable {
                     // decision string, for example {"id":"42","decision":"approve"}.
                     JSONObject decisionJson = new JSONObject().put("id", id).put("decision", decision);
                     NullChecks.checkValue("put(...)", decisionJson);
-                    ApiClient.postJson("/master/emp_decide", decisionJson);
-                    return;
+                    JSONObject reply = ApiClient.postJson("/master/emp_decide", decisionJson);
+                    if (reply.optBoolean("ok")) return;
+                    error = reply.optString("error");
                 } catch (Exception e) {
-                    return;
+                    error = "";
                 }
+                // A still-pending employee comes back with the dashboard's next poll.
+                String message = AccountActivity.getErrorMessage(null, error);
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, message, 1).show());
+                return;
             }
             // Shows the load-failure state: it hides the progress view, clears the summary and
             // list, then adds one muted message.

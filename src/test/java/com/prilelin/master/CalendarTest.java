@@ -128,6 +128,28 @@ public class CalendarTest extends ServerTest {
     }
 
     @Test
+    public void aRemovalWithANullIMEIOpensItsReportBySerial() throws Exception {
+        signIn();
+        String day = removalDay();
+        JSONObject pixel = server.data.getJSONArray("devices").getJSONObject(4); // QR-100235
+        Object imei = pixel.get("imei");
+        synchronized (server.data) {
+            pixel.put("imei", JSONObject.NULL);
+        }
+        try {
+            DayActivity d = Robolectric.buildActivity(DayActivity.class, new Intent().putExtra("date", day)).setup().get();
+            waitFor(() -> d.progressBar.getVisibility() == View.GONE);
+            // The card's second child is its report button.
+            ((ViewGroup) find(d.list, "QR-100235").getParent().getParent()).getChildAt(1).performClick();
+            assertEquals(pixel.getString("serial"), shadowOf(d).getNextStartedActivity().getStringExtra("query"));
+        } finally {
+            synchronized (server.data) {
+                pixel.put("imei", imei);
+            }
+        }
+    }
+
+    @Test
     public void aDayThatCannotLoadShowsTheErrorState() throws Exception {
         String server = System.getProperty("master.server");
         // Nothing listens on port 1.

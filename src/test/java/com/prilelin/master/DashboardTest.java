@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ApiClient;
 
@@ -48,6 +49,26 @@ public class DashboardTest extends ServerTest {
         assertTrue(!a.dialog.isShowing() && !a.loading);
         JSONObject choi = server.data.getJSONArray("employees").getJSONObject(3); // the seed's pending employee
         waitFor(() -> choi.optString("status").equals("active"));
+    }
+
+    @Test
+    public void aDecisionTheServerDidNotGetIsReported() throws Exception {
+        signIn();
+        synchronized (server.data) { // pending again, whichever test ran first
+            server.data.getJSONArray("employees").getJSONObject(3).put("status", "pending");
+        }
+        DashboardActivity a = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        waitFor(() -> a.dialog != null && a.dialog.isShowing());
+        String server = System.getProperty("master.server");
+        // Nothing listens on port 1.
+        System.setProperty("master.server", "http://127.0.0.1:1");
+        try {
+            find(a.dialog.getWindow().getDecorView(), "Reject").performClick();
+            waitFor(() -> "Could not reach the server.".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("master.server", server);
+        }
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Intent;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ApiClient;
 
@@ -49,6 +51,22 @@ public class GuardServiceTest extends ServerTest {
         find(a.getWindow().getDecorView(), "Approve").performClick();
         waitFor(a::isFinishing);
         assertEquals("approved", ApiClient.getJson("/master/login_status?id=" + pending).getString("status"));
+    }
+
+    @Test
+    public void aDecisionTheServerDidNotGetLeavesTheRequestOpen() throws Exception {
+        String server = System.getProperty("master.server");
+        // Nothing listens on port 1.
+        System.setProperty("master.server", "http://127.0.0.1:1");
+        try {
+            ApprovalActivity a = Robolectric.buildActivity(ApprovalActivity.class, new Intent().putExtra("id", "1")).setup().get();
+            find(a.getWindow().getDecorView(), "Approve").performClick();
+            waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("Could not reach the server.", ShadowToast.getTextOfLatestToast());
+            assertFalse(a.isFinishing());
+        } finally {
+            System.setProperty("master.server", server);
+        }
     }
 
     @Test
