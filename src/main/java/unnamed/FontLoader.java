@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 
+import androidx.collection.LruCache;
+
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -15,11 +17,11 @@ import java.util.concurrent.TimeUnit;
 public abstract class FontLoader {
    public static final ThreadPoolExecutor fetchExecutor;
    public static final Object lock;
-   public static final LruCache typefaceCache;
+   public static final LruCache<String, Typeface> typefaceCache;
    public static final CallbackHandler callbackHandler;
 
    static {
-      LruCache cache = new LruCache(16);
+      LruCache<String, Typeface> cache = new LruCache<>(16);
       FontThreadFactory threadFactory = new FontThreadFactory();
       threadFactory.name = "fonts-androidx";
       threadFactory.priority = 10;
@@ -40,7 +42,7 @@ public abstract class FontLoader {
     */
    public static FontSource fetchTypeface(String key, Context context, FontFileKey request, int style) {
       // A cache hit skips the fetch.
-      Typeface typeface = (Typeface) typefaceCache.get(key);
+      Typeface typeface = typefaceCache.get(key);
       if (typeface != null) {
          return new FontSource(typeface);
       }

@@ -7,6 +7,8 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.collection.LruCache;
+
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
@@ -19,7 +21,7 @@ import java.util.concurrent.TimeoutException;
  */
 public abstract class FontLoader2 {
     public static LocalizedStrings loaderImpl;
-    public static final J7 typefaceCache;
+    public static final LruCache<String, Typeface> typefaceCache;
 
     static {
         if (Build.VERSION.SDK_INT >= 29) {
@@ -29,7 +31,7 @@ public abstract class FontLoader2 {
         } else {
             loaderImpl = new FontLoaderBase();
         }
-        typefaceCache = new J7(16);
+        typefaceCache = new LruCache<>(16);
     }
 
     /**
@@ -65,11 +67,10 @@ public abstract class FontLoader2 {
                 final FontQuery request = providerFontSpec.request;
                 final ReplyHandler reply = new ReplyHandler(holder, handler, 4, false);
                 if (blocking) {
-                    final J7 cache = FontLoader.typefaceCache;
                     // FontLoader's cache key is identifier and base joined by a dash; identifier
                     // "x" with base 400 gives "x-400".
                     String format = request.identifier + "-" + base;
-                    Typeface typeface = (Typeface) FontLoader.typefaceCache.a(format);
+                    Typeface typeface = FontLoader.typefaceCache.get(format);
                     if (typeface == null) {
                         ReplyUnpackerPostHandler source;
                         // A timeout of -1 fetches on the calling thread with no limit. Otherwise
@@ -108,9 +109,8 @@ public abstract class FontLoader2 {
                         style = typeface;
                     }
                 } else {
-                    final J7 cache = FontLoader.typefaceCache;
                     final String format = request.identifier + "-" + base;
-                    Typeface typeface = (Typeface) FontLoader.typefaceCache.a(format);
+                    Typeface typeface = FontLoader.typefaceCache.get(format);
                     if (typeface == null) {
                         FontResultCallback fontResultCallback = new FontResultCallback(0, reply);
                         final Object lock = FontLoader.lock;
@@ -163,7 +163,7 @@ public abstract class FontLoader2 {
             }
         }
         if (style != null) {
-            FontLoader2.typefaceCache.b(buildCacheKey(resources, fontId, language, cacheKey, base), style);
+            FontLoader2.typefaceCache.put(buildCacheKey(resources, fontId, language, cacheKey, base), style);
         }
         return style;
     }
