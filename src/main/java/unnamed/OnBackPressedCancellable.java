@@ -7,10 +7,10 @@ import android.os.Build;
  */
 public final class OnBackPressedCancellable implements CancelHandle {
 
-    public final androidx.activity.a dispatcher;
+    public final BackPressedDispatcher dispatcher;
     public final ListenerRegistry callback;
 
-    public OnBackPressedCancellable(androidx.activity.a dispatcher, ListenerRegistry on) {
+    public OnBackPressedCancellable(BackPressedDispatcher dispatcher, ListenerRegistry on) {
         Checks.checkParameter("onBackPressedCallback", on);
         this.dispatcher = dispatcher;
         this.callback = on;
@@ -22,17 +22,13 @@ public final class OnBackPressedCancellable implements CancelHandle {
      */
     @Override
     public final void cancel() {
-        androidx.activity.a dispatcher = this.dispatcher;
-        ListenerRegistry callback = this.callback;
-        CallbackQueue callbacks = dispatcher.b;
-        callbacks.remove(callback);
-        callback.getClass();
+        dispatcher.callbacks.remove(callback);
         callback.listeners.remove(this);
-        // Only on API 33 and above is the callback's callback field cleared before dispatcher.c()
-        // runs.
+        // Only on API 33 and above is the callback's callback field cleared before
+        // dispatcher.updateBackInvokedCallback() runs.
         if (Build.VERSION.SDK_INT >= 33) {
             callback.callback = null;
-            dispatcher.c();
+            dispatcher.updateBackInvokedCallback();
         }
     }
 }
