@@ -15,6 +15,3 @@ class ProcessLifecycleTracker : LifecycleOwner {
 
     override fun getLifecycle(): Lifecycle = registry
 }
-
-// handleLifecycleEvent under the name UiRunnable calls.
-fun LifecycleRegistry.d(event: LifecycleEvent) = handleLifecycleEvent(Lifecycle.Event.valueOf(event.name))

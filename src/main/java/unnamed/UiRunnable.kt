@@ -5,6 +5,7 @@ import android.animation.ValueAnimator
 import android.os.Trace
 import android.view.View
 import androidx.activity.ComponentActivity
+import androidx.lifecycle.Lifecycle
 import com.prilelin.master.CardListActivity
 import com.prilelin.master.DeviceLookupActivity
 import com.prilelin.master.EmployeeDetailActivity
@@ -170,10 +171,10 @@ class UiRunnable(val kind: Int, val target: Any) : Runnable {
                 val registry = tracker.registry
                 if (resumed == 0) {
                     tracker.pauseSent = true
-                    registry.d(LifecycleEvent.ON_PAUSE)
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 }
                 if (tracker.startedCount == 0 && tracker.pauseSent) {
-                    registry.d(LifecycleEvent.ON_STOP)
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
                     tracker.stopSent = true
                 }
             }
