@@ -43,7 +43,7 @@ public final class AccountDetailsCard extends LambdaBase implements DialogBodyBu
     @Override // unnamed.DialogBodyBuilder
     public final Object bind(Object obj) {
         LinearLayout linearLayout = (LinearLayout) obj;
-        Intrinsics.j("card", linearLayout);
+        Checks.checkNotNullParameter("card", linearLayout);
         String nameLabel = LocalizedStrings.pick("Name", "이름", "姓名");
         JSONObject json = this.accountJson;
         // optString returns "" for a missing key, so "-" appears here only when json is null. A
@@ -88,7 +88,7 @@ public final class AccountDetailsCard extends LambdaBase implements DialogBodyBu
             // Keeps at most the first 10 characters, the date part of a "YYYY-MM-DDThh:mm" value.
             // Shorter values are kept whole.
             String expiryDate = planExpiry.substring(0, Math.min(10, planExpiry.length()));
-            Intrinsics.i("substring(...)", expiryDate);
+            Checks.checkNotNullExpressionValue("substring(...)", expiryDate);
             AccountDetailsCard.addRow(accountActivity, linearLayout, expiryLabel, expiryDate);
         }
         // -99999 marks a missing "plan_days" value
@@ -106,7 +106,7 @@ public final class AccountDetailsCard extends LambdaBase implements DialogBodyBu
         if (createdAt.length() > 0 && !createdAt.equals("null")) {
             String memberSinceLabel = LocalizedStrings.pick("Member Since", "가입일", "注册于");
             String createdDate = createdAt.substring(0, Math.min(10, createdAt.length()));
-            Intrinsics.i("substring(...)", createdDate);
+            Checks.checkNotNullExpressionValue("substring(...)", createdDate);
             AccountDetailsCard.addRow(accountActivity, linearLayout, memberSinceLabel, createdDate);
         }
         return ReportHelper.THREE;

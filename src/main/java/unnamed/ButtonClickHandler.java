@@ -74,15 +74,15 @@ public final class ButtonClickHandler implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 EditText newPassword = (EditText) first;
-                Intrinsics.j("$newp", newPassword);
+                Checks.checkNotNullParameter("$newp", newPassword);
                 AccountActivity accountContext = (AccountActivity) appCompatActivity;
-                Intrinsics.j("$c", accountContext);
+                Checks.checkNotNullParameter("$c", accountContext);
                 TextView button = (TextView) fourth;
-                Intrinsics.j("$btn", button);
+                Checks.checkNotNullParameter("$btn", button);
                 EditText oldPassword = (EditText) second;
-                Intrinsics.j("$oldp", oldPassword);
+                Checks.checkNotNullParameter("$oldp", oldPassword);
                 AccountActivity accountOwner = (AccountActivity) third;
-                Intrinsics.j("this$0", accountOwner);
+                Checks.checkNotNullParameter("this$0", accountOwner);
                 // A new password needs at least 8 characters, counted on the raw text, so spaces
                 // count. The message follows the language: ko, zh, or otherwise English.
                 if (newPassword.getText().length() < 8) {
@@ -97,15 +97,15 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 return;
             case 1:
                 String[] holder = (String[]) first;
-                Intrinsics.j("$holder", holder);
+                Checks.checkNotNullParameter("$holder", holder);
                 String key = (String) second;
-                Intrinsics.j("$key", key);
+                Checks.checkNotNullParameter("$key", key);
                 ArrayList options = (ArrayList) third;
-                Intrinsics.j("$opts", options);
+                Checks.checkNotNullParameter("$opts", options);
                 List modes = (List) fourth;
-                Intrinsics.j("$modes", modes);
+                Checks.checkNotNullParameter("$modes", modes);
                 AccountActivity settingsContext = (AccountActivity) appCompatActivity;
-                Intrinsics.j("$c", settingsContext);
+                Checks.checkNotNullParameter("$c", settingsContext);
                 // The key is stored before updateModeOptions so it sees the new selection.
                 holder[0] = key;
                 SettingsSaver.updateModeOptions(options, modes, holder, settingsContext);
@@ -113,15 +113,15 @@ public final class ButtonClickHandler implements View.OnClickListener {
             default:
                 i = EmployeeDetailActivity.INITIAL_VALUE;
                 EditText password = (EditText) first;
-                Intrinsics.j("$np", password);
+                Checks.checkNotNullParameter("$np", password);
                 EmployeeDetailActivity employeeContext = (EmployeeDetailActivity) second;
-                Intrinsics.j("$c", employeeContext);
+                Checks.checkNotNullParameter("$c", employeeContext);
                 TextView employeeButton = (TextView) fourth;
-                Intrinsics.j("$btn", employeeButton);
+                Checks.checkNotNullParameter("$btn", employeeButton);
                 EmployeeDetailActivity employeeOwner = (EmployeeDetailActivity) appCompatActivity;
-                Intrinsics.j("this$0", employeeOwner);
+                Checks.checkNotNullParameter("this$0", employeeOwner);
                 Dialog dialog = (Dialog) third;
-                Intrinsics.j("$dlg", dialog);
+                Checks.checkNotNullParameter("$dlg", dialog);
                 // Same 8-character rule as mode 0, with employee wording.
                 if (password.getText().length() < 8) {
                     String employeeLanguage = LanguageHelper.currentLanguage("getLanguage(...)");

@@ -1,6 +1,6 @@
 package unnamed;
 
 /**
- * Declares no members of its own beyond those inherited from S6.
+ * Declares no members of its own beyond those inherited from Checks.
  */
-public abstract class CheckedBase extends S6 {}
+public abstract class CheckedBase extends Checks {}

@@ -6,7 +6,7 @@ public final class CopiedExtras extends BaseExtras {
      * Starts with every entry of the given extras' map, added through putAll.
      */
     public CopiedExtras(BaseExtras initialExtras) {
-        S6.j("initialExtras", initialExtras);
+        Checks.checkNotNullParameter("initialExtras", initialExtras);
         this.mMap.putAll(initialExtras.mMap);
     }
 }

@@ -34,15 +34,15 @@ public final class DayClickListener implements View.OnClickListener {
         int i;
         i = MainActivity.defaultCode;
         View chipView = this.chip;
-        Intrinsics.j("$chip", chipView);
+        Checks.checkNotNullParameter("$chip", chipView);
         IntHolder monthHolder = this.selMonth;
-        Intrinsics.j("$selMonth", monthHolder);
+        Checks.checkNotNullParameter("$selMonth", monthHolder);
         MainActivity mainActivity = this.activity;
-        Intrinsics.j("this$0", mainActivity);
+        Checks.checkNotNullParameter("this$0", mainActivity);
         IntHolder yearHolder = this.selYear;
-        Intrinsics.j("$selYear", yearHolder);
+        Checks.checkNotNullParameter("$selYear", yearHolder);
         CompatDialog compatDialog = this.dialog;
-        Intrinsics.j("$dialog", compatDialog);
+        Checks.checkNotNullParameter("$dialog", compatDialog);
         // Taps on disabled chips are ignored.
         if (chipView.isEnabled()) {
             // Year and month are stored before the label and calendar are redrawn, and the dialog

@@ -46,7 +46,7 @@ public final class QrProvisionClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 int mode = QrProvisionActivity.defaultMode;
-                S6.j("this$0", qrProvisionActivity);
+                Checks.checkNotNullParameter("this$0", qrProvisionActivity);
                 // A scan is requested first, but getScanResults returns the last completed scan,
                 // so results may lag a tap; the empty-list message asks the user to tap again.
                 qrProvisionActivity.requestWifiScan();
@@ -69,9 +69,9 @@ public final class QrProvisionClickListener implements View.OnClickListener {
                         }
                         ScanResult scanResult = (ScanResult) it.next();
                         String str = scanResult.SSID;
-                        // Skips null SSIDs, SSIDs empty after Na.d0, and the "<unknown ssid>"
-                        // placeholder; the value after Na.d0 becomes the name and grouping key.
-                        if (str == null || (str = Na.d0(str).toString()) == null || str.length() == 0 || str.equals("<unknown ssid>")) {
+                        // Skips null SSIDs, SSIDs empty after trimming, and the "<unknown ssid>"
+                        // placeholder; the value after trimming becomes the name and grouping key.
+                        if (str == null || (str = DateUtils.trim(str).toString()) == null || str.length() == 0 || str.equals("<unknown ssid>")) {
                             valid = false;
                         }
                         if (valid) {
@@ -84,7 +84,7 @@ public final class QrProvisionClickListener implements View.OnClickListener {
                             }
                             // Null capabilities count as empty, giving an open network; any one of
                             // the five checks marks it secured.
-                            wifiNetwork = new WifiNetwork(str, calculateSignalLevel, (Na.W(capabilities, "WPA", false) || Na.W(capabilities, "WEP", false) || Na.W(capabilities, "EAP", false) || Na.W(capabilities, "SAE", false)) || Na.W(capabilities, "PSK", false));
+                            wifiNetwork = new WifiNetwork(str, calculateSignalLevel, (DateUtils.contains(capabilities, "WPA", false) || DateUtils.contains(capabilities, "WEP", false) || DateUtils.contains(capabilities, "EAP", false) || DateUtils.contains(capabilities, "SAE", false)) || DateUtils.contains(capabilities, "PSK", false));
                         }
                         if (wifiNetwork != null) {
                             networks.add(wifiNetwork);
@@ -119,7 +119,7 @@ public final class QrProvisionClickListener implements View.OnClickListener {
                                 }
                             } while (groupIterator.hasNext());
                         }
-                        S6.g(best);
+                        Checks.checkNotNull(best);
                         strongest.add((WifiNetwork) best);
                     }
                     sortedCopy = CollectionUtil.sortedCopy(strongest, new WifiComparator());
@@ -165,7 +165,7 @@ public final class QrProvisionClickListener implements View.OnClickListener {
                 content.setBackground(ReportHelper.roundedBackground(Color.parseColor("#141A2E"), qrProvisionActivity.getColor(R.color.card_stroke), ReportHelper.dp(qrProvisionActivity, 16), ReportHelper.dp(qrProvisionActivity, 1)));
                 content.setPadding(ReportHelper.dp(qrProvisionActivity, 14), ReportHelper.dp(qrProvisionActivity, 14), ReportHelper.dp(qrProvisionActivity, 14), ReportHelper.dp(qrProvisionActivity, 8));
                 String language = Locale.getDefault().getLanguage();
-                S6.i("getLanguage(...)", language);
+                Checks.checkNotNullExpressionValue("getLanguage(...)", language);
                 TextView title = ReportHelper.createLabel(qrProvisionActivity, language.equals("ko") ? "Wi-Fi \uc120\ud0dd" : language.equals("zh") ? "\u9009\u62e9 Wi-Fi" : "Select Wi-Fi", 16.0f, R.color.text_primary, true);
                 title.setPadding(ReportHelper.dp(qrProvisionActivity, 4), 0, 0, ReportHelper.dp(qrProvisionActivity, 10));
                 content.addView(title);
@@ -227,7 +227,7 @@ public final class QrProvisionClickListener implements View.OnClickListener {
                 maxHeightLayout.addView(list);
                 content.addView(maxHeightLayout, new LinearLayout.LayoutParams(-1, -2));
                 String cancelLanguage = Locale.getDefault().getLanguage();
-                S6.i("getLanguage(...)", cancelLanguage);
+                Checks.checkNotNullExpressionValue("getLanguage(...)", cancelLanguage);
                 TextView cancel = ReportHelper.createLabel(qrProvisionActivity, cancelLanguage.equals("ko") ? "\ucde8\uc18c" : cancelLanguage.equals("zh") ? "\u53d6\u6d88" : "Cancel", 14.0f, R.color.accent2, true);
                 // 8388613 is Gravity.END, aligning Cancel to the trailing edge.
                 cancel.setGravity(8388613);
@@ -251,17 +251,17 @@ public final class QrProvisionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 int skipMode = QrProvisionActivity.defaultMode;
-                S6.j("this$0", qrProvisionActivity);
+                Checks.checkNotNullParameter("this$0", qrProvisionActivity);
                 qrProvisionActivity.generateQrCode("skip");
                 return;
             case 2:
                 int lockTestMode = QrProvisionActivity.defaultMode;
-                S6.j("this$0", qrProvisionActivity);
+                Checks.checkNotNullParameter("this$0", qrProvisionActivity);
                 qrProvisionActivity.generateQrCode("locktest");
                 return;
             default:
                 int closeMode = QrProvisionActivity.defaultMode;
-                S6.j("this$0", qrProvisionActivity);
+                Checks.checkNotNullParameter("this$0", qrProvisionActivity);
                 qrProvisionActivity.finish();
                 return;
         }

@@ -31,11 +31,11 @@ public final class ReportLoadTask implements Runnable {
         switch (taskMode) {
             case 0:
                 i = ReportActivity.ZERO;
-                Intrinsics.j("this$0", reportActivity);
+                Checks.checkNotNullParameter("this$0", reportActivity);
                 JSONObject response;
                 try {
                     // Mode "wipe" loads the wipe list; every other mode loads the test report.
-                    if (Intrinsics.a(reportActivity.mode, "wipe")) {
+                    if (Checks.areEqual(reportActivity.mode, "wipe")) {
                         response = ApiClient.getJson("/master/wipe_list?tz=" + URLEncoder.encode(ApiClient.timezoneOffset(), "UTF-8"));
                     } else {
                         response = ApiClient.getJson("/master/test_report?tz=" + URLEncoder.encode(ApiClient.timezoneOffset(), "UTF-8"));
@@ -53,7 +53,7 @@ public final class ReportLoadTask implements Runnable {
                 return;
             case 1:
                 i = ReportActivity.ZERO;
-                Intrinsics.j("this$0", reportActivity);
+                Checks.checkNotNullParameter("this$0", reportActivity);
                 View view = reportActivity.spinner;
                 if (view != null) {
                     // Hides the loading spinner, then refreshes the filter tabs before the list.
@@ -62,10 +62,10 @@ public final class ReportLoadTask implements Runnable {
                     reportActivity.refreshList();
                     return;
                 }
-                Intrinsics.W("spinner");
+                Checks.throwUninitialized("spinner");
                 throw null;
             default:
-                Intrinsics.j("this$0", reportActivity);
+                Checks.checkNotNullParameter("this$0", reportActivity);
                 i = ReportActivity.ZERO;
                 reportActivity.refreshList();
                 return;

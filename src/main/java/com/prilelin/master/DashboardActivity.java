@@ -17,18 +17,19 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import kotlin.collections.MapsKt;
+
+import unnamed.Checks;
 import unnamed.TripleKey;
 import unnamed.ClickAction;
 import unnamed.ApiClient;
-import unnamed.S6;
 import unnamed.PollTask;
 import unnamed.LabelColor;
-import unnamed.s3;
+import unnamed.ListUtils;
 import unnamed.LocalizedStrings;
 import unnamed.ReportHelper;
 import unnamed.TrustExtensionsProvider;
 import unnamed.DashboardTask;
-import unnamed.Z7;
 import unnamed.DashboardClickListener;
 import unnamed.NavBarAction;
 
@@ -67,7 +68,7 @@ public final class DashboardActivity extends AppCompatActivity {
      * column. An odd number of entries would leave the last row with a single card stretched to
      * full width.
      */
-    public final List cards = s3.f0(new TripleKey[]{
+    public final List cards = ListUtils.listOf(new TripleKey[]{
             new TripleKey("employees",
                     LocalizedStrings.pick("Total Employees", "총 직원", "员工总数"),
                     Integer.valueOf(R.color.accent)),
@@ -97,7 +98,7 @@ public final class DashboardActivity extends AppCompatActivity {
      * Maps each card kind to a stat key. The names match except tests_pass -> pass_rate and mdm ->
      * mdm_total. The initial capacity is computed for the eight pairs below.
      */
-    public final LinkedHashMap statKeys = new LinkedHashMap<>(Z7.S(8));
+    public final LinkedHashMap statKeys = new LinkedHashMap<>(MapsKt.mapCapacity(8));
 
     {
         LabelColor[] pairs = {
@@ -313,7 +314,7 @@ public final class DashboardActivity extends AppCompatActivity {
         // evenly around it.
         cardParams.leftMargin = (i % 2) == 1 ? ReportHelper.dp(this, 11) : 0;
             // currentRow is always set here, because index 0 is even and creates a row first.
-            S6.g(currentRow);
+            Checks.checkNotNull(currentRow);
             currentRow.addView(card, cardParams);
         }
 

@@ -14,11 +14,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Locale;
 
+import unnamed.Checks;
 import unnamed.NavClickListener;
 import unnamed.ReportHelper;
-import unnamed.S6;
 import unnamed.TaskRunnable;
-import unnamed.Va;
+import unnamed.StringUtils;
 
 /**
  * Shows the removals recorded for one date, taken from the "date" extra, as label/value rows. The
@@ -39,7 +39,7 @@ public final class DayActivity extends AppCompatActivity {
      * from data is never shown as a real value.
      */
     public static final boolean isPresent(String str) {
-        return (Va.S(str) || str.equals("null") || str.equals("-")) ? false : true;
+        return (StringUtils.isBlank(str) || str.equals("null") || str.equals("-")) ? false : true;
     }
 
     public final void addRow(LinearLayout list, String label, String value) {
@@ -82,7 +82,7 @@ public final class DayActivity extends AppCompatActivity {
         // The title language is taken from the device locale here, not from LocalizedStrings; any
         // language other than ko and zh falls back to English.
         String strLanguage = Locale.getDefault().getLanguage();
-        S6.i("getLanguage(...)", strLanguage);
+        Checks.checkNotNullExpressionValue("getLanguage(...)", strLanguage);
         if (strLanguage.equals("ko")) {
             str = "제거 내역";
         } else if (strLanguage.equals("zh")) {
@@ -117,7 +117,7 @@ public final class DayActivity extends AppCompatActivity {
         ProgressBar progress1 = this.progressBar;
         // This branch is never taken, because progressBar was assigned just above.
         if (progress1 == null) {
-            S6.W("progress");
+            Checks.throwUninitialized("progress");
             throw null;
         }
         FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(ReportHelper.dp(this, 48), ReportHelper.dp(this, 48));
