@@ -125,11 +125,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 throw null;
             case 2:
                 int i2 = MainActivity.defaultCode;
-                Dialog2 dialog2 = (Dialog2) owner;
-                Checks.checkNotNullParameter("$dialog", dialog2);
+                CompatDialog codeDialog = (CompatDialog) owner;
+                Checks.checkNotNullParameter("$dialog", codeDialog);
                 MainActivity mainActivity = (MainActivity) first;
                 Checks.checkNotNullParameter("this$0", mainActivity);
-                dialog2.dismiss();
+                codeDialog.dismiss();
                 boolean remove = Checks.areEqual(mainActivity.actionMode, "remove");
                 String str = (String) second;
                 Checks.checkNotNull(str);

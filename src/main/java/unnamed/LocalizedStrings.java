@@ -12,7 +12,7 @@ import java.util.Locale;
 
 /**
  * Picks the English, Korean or Chinese text by the device language. Instances build typefaces for
- * FontLoader2 (the SDK-specific loaders extend this class).
+ * TypefaceLoader (the SDK-specific loaders extend this class).
  */
 public class LocalizedStrings {
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The SDK-specific typeface loader, as FontLoader2 chose it. */
+/** The SDK-specific typeface loader, as TypefaceLoader chose it. */
 public final class TypefaceSupport {
-    public static final LocalizedStrings impl = FontLoader2.loaderImpl;
+    public static final LocalizedStrings impl = TypefaceLoader.loaderImpl;
 }

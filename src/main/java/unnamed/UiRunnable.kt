@@ -33,7 +33,7 @@ class UiRunnable(val kind: Int, val target: Any) : Runnable {
             }
 
             3 -> {
-                Dialog2.dispatch(target as Dialog2)
+                (target as CompatDialog).onBackPressed()
             }
 
             4 -> {

@@ -30,7 +30,6 @@ import unnamed.ApiClient;
 import unnamed.ClickHandler;
 import unnamed.CompatDialog;
 import unnamed.DayClickListener;
-import unnamed.Dialog2;
 import unnamed.DismissClickListener;
 import unnamed.IntHolder;
 import unnamed.LocalizedStrings;
@@ -214,7 +213,7 @@ public final class MainActivity extends AppCompatActivity implements StoreOwner 
 
     /** Asks to confirm a scanned code; OK is ActionClickListener kind 2, which goes on per actionMode. */
     public final void confirmCode(String code) {
-        Dialog2 dialog = new Dialog2(this);
+        CompatDialog dialog = new CompatDialog(this);
         TextView title = ReportHelper.createLabel(this, LocalizedStrings.pick("Use this code?", "이 코드를 사용할까요?", "使用此代码？"), 15.0f, R.color.text_primary, true);
         TextView codeView = ReportHelper.createLabel(this, code, 14.0f, R.color.accent2, true);
         codeView.setPadding(0, ReportHelper.dp(this, 8), 0, ReportHelper.dp(this, 8));

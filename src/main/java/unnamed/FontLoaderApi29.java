@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The typeface loader on API 29 and up; LocalizedStrings holds the shared body. */
-public class FontLoaderApi2901 extends FontLoaderApi28 {
+public class FontLoaderApi29 extends FontLoaderApi28 {
 }

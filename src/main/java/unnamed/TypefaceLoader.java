@@ -19,13 +19,13 @@ import java.util.concurrent.TimeoutException;
 /**
  * The loader implementation is chosen once, by SDK level, when the class loads.
  */
-public abstract class FontLoader2 {
+public abstract class TypefaceLoader {
     public static LocalizedStrings loaderImpl;
     public static final LruCache<String, Typeface> typefaceCache;
 
     static {
         if (Build.VERSION.SDK_INT >= 29) {
-            loaderImpl = new FontLoaderApi2901();
+            loaderImpl = new FontLoaderApi29();
         } else if (Build.VERSION.SDK_INT >= 28) {
             loaderImpl = new FontLoaderApi28();
         } else {
@@ -155,7 +155,7 @@ public abstract class FontLoader2 {
         } else {
             // Resource specs are built synchronously by the SDK-specific loader. Failure is
             // reported at once, and success is posted to the main thread.
-            style = FontLoader2.loaderImpl.createTypeface(context, (ResourceFontSpec) fontSpec, resources, base);
+            style = TypefaceLoader.loaderImpl.createTypeface(context, (ResourceFontSpec) fontSpec, resources, base);
             if (style != null) {
                 new Handler(Looper.getMainLooper()).post(new TaskRunnable2(script, 7, style));
             } else {
@@ -163,7 +163,7 @@ public abstract class FontLoader2 {
             }
         }
         if (style != null) {
-            FontLoader2.typefaceCache.put(buildCacheKey(resources, fontId, language, cacheKey, base), style);
+            TypefaceLoader.typefaceCache.put(buildCacheKey(resources, fontId, language, cacheKey, base), style);
         }
         return style;
     }
