@@ -327,8 +327,8 @@ public final class TaskRunnable2 implements Runnable {
                             content2.addView(card, ReportHelper.layoutParams(-1, -2, 0));
                             // The whole test section is skipped unless total is positive; the
                             // buttons further down still receive this total.
-                            int optInt = tests.optInt("total");
-                            if (optInt > 0) {
+                            int total = tests.optInt("total");
+                            if (total > 0) {
                                 activity.addSectionTitle(LocalizedStrings.of("Test Result", "테스트 결과", "测试结果"));
                                 ViewGroup testsCard = ReportHelper.createCard(activity);
                                 int fail = tests.optInt("fail");
@@ -365,7 +365,7 @@ public final class TaskRunnable2 implements Runnable {
                                 NullChecks.checkValue("optString(...)", testDate);
                                 // The summary reads as pass over total, for example "18 / 20
                                 // passed  ·  " followed by the formatted test date.
-                                TextView summaryLine = ReportHelper.createLabel(activity, passed + " / " + optInt + separator + DeviceLookupActivity.formatTimestamp(testDate), 11.0F, R.color.text_muted, false);
+                                TextView summaryLine = ReportHelper.createLabel(activity, passed + " / " + total + separator + DeviceLookupActivity.formatTimestamp(testDate), 11.0F, R.color.text_muted, false);
                                 summaryLine.setPadding(0, ReportHelper.dp(activity, 6), 0, ReportHelper.dp(activity, 8));
                                 testsCard.addView(summaryLine);
                                 JSONArray functions = tests.optJSONArray("functions");
@@ -550,24 +550,11 @@ public final class TaskRunnable2 implements Runnable {
                             actions.setOrientation(0);
                             actions.setPadding(0, ReportHelper.dp(activity, 16), 0, 0);
                             JSONObject report = response.optJSONObject("report");
-                            String nameArg;
-                            String modelArg;
-                            String serialArg;
-                            String imeiArg;
-                            String storageArg;
-                            int totalCount;
-                            JSONObject testsArg;
-                            String dateArg;
-                            ArrayList functionsArg;
-                            JSONObject reportArg;
-                            // The assignments inside the argument list capture the same values so
-                            // the Share button below receives exactly the same data; only the
-                            // final argument differs, 1 here and 0 there.
-                            LinearLayout reportButton = activity.createActionButton(R.drawable.ic_m_info, LocalizedStrings.of("Report", "리포트", "报告"), R.color.accent2, new ActionClickListener2(activity, nameArg = displayName, modelArg = modelName, serialArg = serialNo, imeiArg = imeiNo, storageArg = storageSize, totalCount = optInt, testsArg = tests, dateArg = lastDate, functionsArg = functionResults, reportArg = report, 1));
+                            LinearLayout reportButton = activity.createActionButton(R.drawable.ic_m_info, LocalizedStrings.of("Report", "리포트", "报告"), R.color.accent2, new DeviceReportClickListener(activity, displayName, modelName, serialNo, imeiNo, storageSize, total, tests, lastDate, functionResults, report, 1));
                             LinearLayout.LayoutParams reportParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
                             reportParams.rightMargin = ReportHelper.dp(activity, 6);
                             actions.addView(reportButton, reportParams);
-                            LinearLayout shareButton = activity.createActionButton(R.drawable.ic_m_login, LocalizedStrings.of("Share", "공유", "分享"), R.color.accent, new ActionClickListener2(activity, nameArg, modelArg, serialArg, imeiArg, storageArg, totalCount, testsArg, dateArg, functionsArg, reportArg, 0));
+                            LinearLayout shareButton = activity.createActionButton(R.drawable.ic_m_login, LocalizedStrings.of("Share", "공유", "分享"), R.color.accent, new DeviceReportClickListener(activity, displayName, modelName, serialNo, imeiNo, storageSize, total, tests, lastDate, functionResults, report, 0));
                             LinearLayout.LayoutParams shareParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
                             shareParams.leftMargin = ReportHelper.dp(activity, 6);
                             actions.addView(shareButton, shareParams);

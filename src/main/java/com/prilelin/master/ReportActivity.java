@@ -27,7 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.ActionClickListener;
-import unnamed.ActionClickListener2;
+import unnamed.DeviceReportClickListener;
 import unnamed.ActionLambda;
 import unnamed.LocalizedStrings;
 import unnamed.MonthStepClickListener;
@@ -197,7 +197,7 @@ public final class ReportActivity extends AppCompatActivity implements StoreOwne
                     .append("</td><td style='padding:8px;border-bottom:1px solid #ddd'><b>").append(TextUtils.htmlEncode(r[1])).append("</b></td></tr>");
         }
         html.append("</table></body></html>");
-        ActionClickListener2.printPdf(this, root, html.toString(), "wipe_certificate_" + o.optString("id"), share, title + " - " + o.optString("device_name"));
+        DeviceReportClickListener.printPdf(this, root, html.toString(), "wipe_certificate_" + o.optString("id"), share, title + " - " + o.optString("device_name"));
     }
 
     /** The calendar dialog; a day sets the date filter (ActionClickListener kind 3). */

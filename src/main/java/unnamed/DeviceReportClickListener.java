@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * The device page's Report (mode 1) and Share (mode 0) buttons: the device report as HTML made
  * into a PDF (printPdf) and opened or shared.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class DeviceReportClickListener implements View.OnClickListener {
     public final DeviceLookupActivity activity;
     public final String name;
     public final String model;
@@ -32,7 +32,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
     public final JSONObject report;
     public final int mode;
 
-    public ActionClickListener2(DeviceLookupActivity activity, String name, String model, String serial, String imei, String storage, int total, JSONObject tests, String date, ArrayList functions, JSONObject report, int mode) {
+    public DeviceReportClickListener(DeviceLookupActivity activity, String name, String model, String serial, String imei, String storage, int total, JSONObject tests, String date, ArrayList functions, JSONObject report, int mode) {
         this.activity = activity;
         this.name = name;
         this.model = model;
