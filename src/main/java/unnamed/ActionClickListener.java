@@ -124,7 +124,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 Checks.throwUninitialized("userField");
                 throw null;
             case 2:
-                int i2 = MainActivity.defaultCode;
                 CompatDialog codeDialog = (CompatDialog) owner;
                 Checks.checkNotNullParameter("$dialog", codeDialog);
                 MainActivity mainActivity = (MainActivity) first;
@@ -141,7 +140,6 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
             case 3:
-                int i3 = ReportActivity.ZERO;
                 ReportActivity reportActivity = (ReportActivity) owner;
                 Checks.checkNotNullParameter("this$0", reportActivity);
                 String str2 = (String) first;

@@ -31,8 +31,6 @@ public final class DayClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i;
-        i = MainActivity.defaultCode;
         View chipView = this.chip;
         Checks.checkNotNullParameter("$chip", chipView);
         IntHolder monthHolder = this.selMonth;

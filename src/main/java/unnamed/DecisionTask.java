@@ -36,7 +36,6 @@ public final class DecisionTask implements Runnable {
 
         switch (this.mode) {
             case 0: {
-                int marker = ApprovalActivity.staticMarker;
                 CommonUtils.checkNotNullParameter("this$0", activity);
                 CommonUtils.checkNotNullParameter("$decision", decision);
 
@@ -70,7 +69,6 @@ public final class DecisionTask implements Runnable {
                 return;
             }
             default: {
-                int marker = ApprovalActivity.staticMarker;
                 CommonUtils.checkNotNullParameter("$decision", decision);
                 CommonUtils.checkNotNullParameter("this$0", activity);
                 Toast toast;

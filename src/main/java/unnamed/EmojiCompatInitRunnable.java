@@ -8,16 +8,13 @@ import android.os.Trace;
 public final class EmojiCompatInitRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
-        int flags;
         try {
-            flags = TraceSupport.flags;
             Trace.beginSection("EmojiCompat.EmojiCompatInitializer.run");
             boolean configured = EmojiSupport.instance != null;
             if (configured) {
                 EmojiSupport.get().load();
             }
         } catch (Throwable th) {
-            int traceFlags = TraceSupport.flags;
             Trace.endSection();
             throw th;
         }

@@ -42,7 +42,6 @@ public final class MonthStepClickListener implements View.OnClickListener {
         switch (this.direction)
         {
         case 0:
-            int zero = ReportActivity.ZERO;
             NullChecks.checkParameter("this$0", owner);
             NullChecks.checkParameter("$monthLbl", monthLabel);
             NullChecks.checkParameter("$grid", grid);
@@ -55,7 +54,6 @@ public final class MonthStepClickListener implements View.OnClickListener {
             ReportActivity.fillCalendar(monthLabel, owner, grid, context, dialog);
             return;
         default:
-            int zero2 = ReportActivity.ZERO;
             NullChecks.checkParameter("this$0", owner);
             NullChecks.checkParameter("$monthLbl", monthLabel);
             NullChecks.checkParameter("$grid", grid);

@@ -45,7 +45,6 @@ public final class QrProvisionClickListener implements View.OnClickListener {
         QrProvisionActivity qrProvisionActivity = this.activity;
         switch (this.action) {
             case 0:
-                int mode = QrProvisionActivity.defaultMode;
                 Checks.checkNotNullParameter("this$0", qrProvisionActivity);
                 // A scan is requested first, but getScanResults returns the last completed scan,
                 // so results may lag a tap; the empty-list message asks the user to tap again.
@@ -137,7 +136,6 @@ public final class QrProvisionClickListener implements View.OnClickListener {
                         Object locationService = qrProvisionActivity.getSystemService("location");
                         LocationManager locationManager = locationService instanceof LocationManager ? (LocationManager) locationService : null;
                         if (locationManager != null) {
-                            int locationFlags = LocationCompat.flags;
                             // locationOff first holds "location on" and is inverted below; before
                             // API 28, either the network or gps provider being enabled counts as
                             // on. An exception leaves it false.
@@ -250,17 +248,14 @@ public final class QrProvisionClickListener implements View.OnClickListener {
                 dialog.show();
                 return;
             case 1:
-                int skipMode = QrProvisionActivity.defaultMode;
                 Checks.checkNotNullParameter("this$0", qrProvisionActivity);
                 qrProvisionActivity.generateQrCode("skip");
                 return;
             case 2:
-                int lockTestMode = QrProvisionActivity.defaultMode;
                 Checks.checkNotNullParameter("this$0", qrProvisionActivity);
                 qrProvisionActivity.generateQrCode("locktest");
                 return;
             default:
-                int closeMode = QrProvisionActivity.defaultMode;
                 Checks.checkNotNullParameter("this$0", qrProvisionActivity);
                 qrProvisionActivity.finish();
                 return;

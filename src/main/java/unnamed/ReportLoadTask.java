@@ -25,12 +25,10 @@ public final class ReportLoadTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i;
         int taskMode = this.mode;
         ReportActivity reportActivity = this.activity;
         switch (taskMode) {
             case 0:
-                i = ReportActivity.ZERO;
                 Checks.checkNotNullParameter("this$0", reportActivity);
                 JSONObject response;
                 try {
@@ -52,7 +50,6 @@ public final class ReportLoadTask implements Runnable {
                 reportActivity.mainHandler.post(new ReportLoadTask(reportActivity, 1));
                 return;
             case 1:
-                i = ReportActivity.ZERO;
                 Checks.checkNotNullParameter("this$0", reportActivity);
                 View view = reportActivity.spinner;
                 if (view != null) {
@@ -66,7 +63,6 @@ public final class ReportLoadTask implements Runnable {
                 throw null;
             default:
                 Checks.checkNotNullParameter("this$0", reportActivity);
-                i = ReportActivity.ZERO;
                 reportActivity.refreshList();
                 return;
         }

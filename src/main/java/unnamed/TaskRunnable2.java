@@ -589,7 +589,6 @@ public final class TaskRunnable2 implements Runnable {
             // Shows the generated QR bitmap, makes the image visible and sets the scan prompt; a
             // null view field goes to the helper with its name.
             case 6: {
-                int mode = QrProvisionActivity.defaultMode;
                 QrProvisionActivity activity = (QrProvisionActivity) target;
                 NullChecks.checkParameter("this$0", activity);
                 ImageView image = activity.qrImage;

@@ -17,7 +17,6 @@ import unnamed.ReportHelper;
  * another device's sign-in; DecisionTask sends the decision and closes the screen.
  */
 public final class ApprovalActivity extends AppCompatActivity {
-    public static int staticMarker = 0;
     public String requestId;
 
     @Override

@@ -45,7 +45,6 @@ import unnamed.TrustExtensionsProvider;
  * removal. This is also the only way to the provisioning QR screen.
  */
 public final class MainActivity extends AppCompatActivity implements StoreOwner {
-    public static final int defaultCode = 0;
     /** "remove" (the Find removal button) or "lookup" (Scan): decides where a confirmed code goes. */
     public String actionMode = "lookup";
     public int currentYear;

@@ -31,7 +31,6 @@ import unnamed.TaskRunnable2;
  * phone should join; the Wi-Fi name can be typed or picked from a scan (QrProvisionClickListener 0).
  */
 public final class QrProvisionActivity extends AppCompatActivity {
-    public static final int defaultMode = 0;
     public EditText ssidField;
     public EditText passField;
     public ImageView qrImage;

@@ -265,6 +265,4 @@ public final class ReportActivity extends AppCompatActivity implements StoreOwne
             row.addView(t, new LinearLayout.LayoutParams(0, -1, 1.0f));
         }
     }
-
-    public static final int ZERO = 0;
 }
