@@ -63,7 +63,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 Toast.makeText(dashboardActivity2, language.equals("ko") ? "승인됨." : language.equals("zh") ? "已批准。" : "Approved.", 1).show();
                 return;
             case 1:
-                int i = LoginActivity.DEFAULT_INT;
                 LoginActivity loginActivity = (LoginActivity) owner;
                 Checks.checkNotNullParameter("this$0", loginActivity);
                 EditText editText = (EditText) first;
@@ -152,7 +151,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 dialog3.dismiss();
                 return;
             case 4:
-                int i4 = ScanActivity.DEFAULT_INT;
                 EditText editText3 = (EditText) owner;
                 Checks.checkNotNullParameter("$field", editText3);
                 ScanActivity scanActivity = (ScanActivity) first;

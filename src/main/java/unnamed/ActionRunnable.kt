@@ -50,7 +50,6 @@ class ActionRunnable private constructor(
                 val accountActivity = host as AccountActivity
                 val self = extra as AccountActivity
                 val body: JSONObject = try {
-                    val key = ApiClient.keyMaskA
                     ApiClient.postJson(
                         "/master/pw_change",
                         JSONObject().put("old_password", curE.text.toString()).put("new_password", newE.text.toString()),
@@ -68,7 +67,6 @@ class ActionRunnable private constructor(
                 val activity = host as EmployeeDetailActivity
                 val dlg = extra as Dialog
                 val body: JSONObject = try {
-                    val key = ApiClient.keyMaskA
                     val employeeId = sc.employeeId
                     ApiClient.postJson(
                         "/master/emp_reset_pw",
@@ -88,7 +86,6 @@ class ActionRunnable private constructor(
                 val out = File(activity.cacheDir, "master_update.apk")
                 val ok: Boolean = try {
                     val conn = URL(url).openConnection() as HttpURLConnection
-                    val key = ApiClient.keyMaskA
                     if (conn is HttpsURLConnection) {
                         conn.hostnameVerifier = ApiClient.hostnameVerifier
                     }

@@ -23,10 +23,6 @@ public final class ApiClient {
 
     public static volatile String authToken;
 
-    public static final int[] keyMaskA = new int[0];
-
-    public static final int[] codes = new int[0];
-
     public static final HostnameVerifier hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
 
     private static String baseUrl() {

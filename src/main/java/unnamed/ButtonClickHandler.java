@@ -65,7 +65,6 @@ public final class ButtonClickHandler implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i;
         Object third = this.third;
         AppCompatActivity appCompatActivity = this.activity;
         Object fourth = this.fourth;
@@ -111,7 +110,6 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 SettingsSaver.updateModeOptions(options, modes, holder, settingsContext);
                 return;
             default:
-                i = EmployeeDetailActivity.INITIAL_VALUE;
                 EditText password = (EditText) first;
                 Checks.checkNotNullParameter("$np", password);
                 EmployeeDetailActivity employeeContext = (EmployeeDetailActivity) second;

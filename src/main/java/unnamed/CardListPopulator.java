@@ -61,7 +61,6 @@ public final class CardListPopulator implements Runnable {
         switch (this.mode) {
             case 0:
                 CardListActivity this_ = (CardListActivity) this.target;
-                int DEFAULT_INT = CardListActivity.DEFAULT_INT;
                 Checks.checkParameter("this$0", this_);
                 // A reply whose id no longer matches the latest request sequence is dropped. This
                 // keeps an older response from overwriting a newer list.

@@ -32,7 +32,6 @@ public final class DashboardClickListener implements View.OnClickListener {
         DashboardActivity activity = this.activity;
         switch (mode) {
             case 0: {
-                int flag = DashboardActivity.DEFAULT_FLAG;
                 Checks.checkParameter("this$0", activity);
                 Checks.checkParameter("$kind", kind);
                 Checks.checkParameter("$label", label);
@@ -40,7 +39,6 @@ public final class DashboardClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int flag = DashboardActivity.DEFAULT_FLAG;
                 Checks.checkParameter("this$0", activity);
                 Checks.checkParameter("$kind", kind);
                 Checks.checkParameter("$title", label);

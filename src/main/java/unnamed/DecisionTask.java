@@ -41,7 +41,6 @@ public final class DecisionTask implements Runnable {
 
                 String error;
                 try {
-                    int[] codes = ApiClient.codes;
 
                     String requestId = activity.requestId;
                     // A missing requestId aborts the request, which the catch below reports.

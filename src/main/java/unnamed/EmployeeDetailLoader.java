@@ -36,7 +36,6 @@ public final class EmployeeDetailLoader implements Runnable {
         JSONObject response = this.response;
         switch (this.kind) {
             case 0:
-                int i = EmployeeDetailActivity.INITIAL_VALUE;
                 Checks.checkNotNullParameter("this$0", employeeDetailActivity);
                 Checks.checkNotNullParameter("$r", response);
                 ViewGroup viewGroup = employeeDetailActivity.contentLayout;

@@ -259,7 +259,6 @@ class TaskRunnable : Runnable {
                 val d = context as LoginActivity
                 val p = payload as String
                 try {
-                    val k = ApiClient.keyMaskA
                     val manufacturer = Build.MANUFACTURER
                     val modelName: String? = Build.MODEL
                     val modelStr = DateUtils.trim("$manufacturer $modelName").toString()

@@ -88,7 +88,6 @@ public final class TaskRunnable2 implements Runnable {
                 NullChecks.checkParameter("$dec", decision);
                 String error;
                 try {
-                    int[] keyMask = ApiClient.keyMaskA;
                     String id = response.optString("id");
                     NullChecks.checkValue("optString(...)", id);
                     // The request body carries only the id taken from the response and the
@@ -109,7 +108,6 @@ public final class TaskRunnable2 implements Runnable {
             // Shows the load-failure state: it hides the progress view, clears the summary and
             // list, then adds one muted message.
             case 3: {
-                int mode = DayActivity.DEFAULT_MODE;
                 DayActivity activity = (DayActivity) target;
                 NullChecks.checkParameter("this$0", activity);
                 Context context = (DayActivity) payload;
@@ -155,7 +153,6 @@ public final class TaskRunnable2 implements Runnable {
             // Builds the device lookup screen from the response: a device card, then the test
             // results, MDM history, wipes and removals, and finally the Report and Share buttons.
             case 4: {
-                int initial = DeviceLookupActivity.INITIAL_VALUE;
                 DeviceLookupActivity activity = (DeviceLookupActivity) target;
                 NullChecks.checkParameter("this$0", activity);
                 JSONObject response = (JSONObject) payload;

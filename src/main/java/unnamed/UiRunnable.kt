@@ -39,7 +39,6 @@ class UiRunnable(val kind: Int, val target: Any) : Runnable {
             4 -> {
                 val activity = target as DeviceLookupActivity
                 val body: JSONObject = try {
-                    val key = ApiClient.keyMaskA
                     ApiClient.lookupDevice(activity.searchQuery)
                 } catch (ign: Exception) {
                     JSONObject()
@@ -50,7 +49,6 @@ class UiRunnable(val kind: Int, val target: Any) : Runnable {
             5 -> {
                 val sc = target as EmployeeDetailActivity
                 val body: JSONObject = try {
-                    val key = ApiClient.keyMaskA
                     ApiClient.getJson(
                         "/master/emp_detail?id=" + sc.employeeId + "&tz=" +
                                 URLEncoder.encode(ApiClient.timezoneOffset(), "UTF-8")

@@ -34,7 +34,6 @@ import unnamed.UiRunnable;
  * few seconds while shown.
  */
 public final class CardListActivity extends AppCompatActivity implements StoreOwner {
-    public static final int DEFAULT_INT = 0;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Runnable ticker = new UiRunnable(0, this);
     public int requestSeq;

@@ -377,6 +377,4 @@ public final class DashboardActivity extends AppCompatActivity {
         super.onPause();
         resumed = false;
     }
-
-    public static final int DEFAULT_FLAG = 0;
 }

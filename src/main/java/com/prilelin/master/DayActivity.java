@@ -128,6 +128,4 @@ public final class DayActivity extends AppCompatActivity {
         // summaryView from its own thread.
         new Thread(new TaskRunnable(string, this, this, 0)).start();
     }
-
-    public static final int DEFAULT_MODE = 0;
 }

@@ -115,6 +115,4 @@ public final class DeviceLookupActivity extends AppCompatActivity {
         setContentView(root);
         new Thread(new UiRunnable(4, this)).start();
     }
-
-    public static final int INITIAL_VALUE = 0;
 }

@@ -21,7 +21,6 @@ import unnamed.UiRunnable;
  * and drawn by EmployeeDetailLoader, with reset password, force logout and delete.
  */
 public final class EmployeeDetailActivity extends AppCompatActivity {
-    public static final int INITIAL_VALUE = 0;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public int employeeId;
     public ViewGroup contentLayout;

@@ -31,7 +31,6 @@ import unnamed.ReportHelper;
  * LoginStep and LoginFailure runnables.
  */
 public final class LoginActivity extends AppCompatActivity {
-    public static int DEFAULT_INT = 0;
     public EditText usernameField;
     public boolean rememberMe;
     public TextView signInButton;

@@ -119,6 +119,4 @@ public final class ScanActivity extends AppCompatActivity implements BarcodeCall
         super.onPause();
         barcodeView.pause();
     }
-
-    public static final int DEFAULT_INT = 0;
 }
