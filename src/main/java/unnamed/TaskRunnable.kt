@@ -55,20 +55,20 @@ class TaskRunnable : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                val b = (target as DayActivity)
-                val d = context as DayActivity
-                val p = payload as String
+                val activity = (target as DayActivity)
+                val uiContext = context as DayActivity
+                val date = payload as String
                 try {
                     // Fetch data in background thread then update UI
-                    val resp = ApiClient.getJson("/master/day?date=$p&tz=${URLEncoder.encode(ApiClient.timezoneOffset(), "UTF-8")}")
+                    val resp = ApiClient.getJson("/master/day?date=$date&tz=${URLEncoder.encode(ApiClient.timezoneOffset(), "UTF-8")}")
                     val items = resp.optJSONArray("items")
                     // Views may only be touched on the UI thread, so the parsed items go to kind 1
                     // through runOnUiThread. A null array is shown as an empty list.
-                    b.runOnUiThread(TaskRunnable(b, items, d, 1))
+                    activity.runOnUiThread(TaskRunnable(activity, items, uiContext, 1))
                 } catch (e: Exception) {
                     // Any failure to fetch or parse switches to the error display on the UI
                     // thread.
-                    b.runOnUiThread(TaskRunnable2(b, 3, d))
+                    activity.runOnUiThread(TaskRunnable2(activity, 3, uiContext))
                 }
             }
             1 -> {
@@ -98,7 +98,6 @@ class TaskRunnable : Runnable {
                         val card = ReportHelper.createCard(b)
                         card.layoutParams = ReportHelper.layoutParams(-1, -2, ReportHelper.dp(b, 10))
                         
-                        // 1. Header (Bullet and Removed Time)
                         val headerRow = LinearLayout(b).apply {
                             setOrientation(LinearLayout.HORIZONTAL)
                             gravity = Gravity.CENTER_VERTICAL
@@ -140,22 +139,21 @@ class TaskRunnable : Runnable {
                         
                         card.addView(headerRow)
                         
-                        // 2. Card Report Result Button
                         val testJson = obj.optJSONObject("test")
                         // A missing "test" object gives all zeros, which falls into the neutral
                         // case.
-                        val f = testJson?.optInt("fail") ?: 0
-                        val w = testJson?.optInt("warn") ?: 0
-                        val p = testJson?.optInt("pass") ?: 0
-                        val t = testJson?.optInt("total") ?: 0
+                        val fail = testJson?.optInt("fail") ?: 0
+                        val warn = testJson?.optInt("warn") ?: 0
+                        val pass = testJson?.optInt("pass") ?: 0
+                        val testTotal = testJson?.optInt("total") ?: 0
                         
                         // The order sets precedence. Any failure wins over warnings, warnings win
                         // over a pass, and a total of 0 shows a neutral label with no count.
                         val (vTxt, vCol) = when {
-                            t == 0 -> LocalizedStrings.pick("Test Result", "테스트 결과", "测试结果") to R.color.accent2
-                            f > 0 -> "😞 ${LocalizedStrings.pick("Fail ", "실패 ", "失败 ")}$f" to R.color.fail
-                            w > 0 -> "😐 ${LocalizedStrings.pick("Warn ", "경고 ", "警告 ")}$w" to R.color.warn
-                            else -> "😀 ${LocalizedStrings.pick("Pass ", "합격 ", "通过 ")}$p" to R.color.pass
+                            testTotal == 0 -> LocalizedStrings.pick("Test Result", "테스트 결과", "测试结果") to R.color.accent2
+                            fail > 0 -> "😞 ${LocalizedStrings.pick("Fail ", "실패 ", "失败 ")}$fail" to R.color.fail
+                            warn > 0 -> "😐 ${LocalizedStrings.pick("Warn ", "경고 ", "警告 ")}$warn" to R.color.warn
+                            else -> "😀 ${LocalizedStrings.pick("Pass ", "합격 ", "通过 ")}$pass" to R.color.pass
                         }
                         
                         val reportBtn = LinearLayout(b).apply {
@@ -175,7 +173,7 @@ class TaskRunnable : Runnable {
                             setColorFilter(b.getColor(vCol))
                         }
                         reportBtn.addView(icon, LinearLayout.LayoutParams(ReportHelper.dp(b, 15), ReportHelper.dp(b, 15)))
-                        val btnTitle = ReportHelper.createLabel(b, LocalizedStrings.pick("Test Result", "테스트 결과", "测试结果") + ":  $vTxt" + (if (t > 0) "  ($t)" else ""), 12f, vCol, true).apply {
+                        val btnTitle = ReportHelper.createLabel(b, LocalizedStrings.pick("Test Result", "테스트 결과", "测试结果") + ":  $vTxt" + (if (testTotal > 0) "  ($testTotal)" else ""), 12f, vCol, true).apply {
                             setPadding(ReportHelper.dp(b, 8), 0, 0, 0)
                         }
                         reportBtn.addView(btnTitle, LinearLayout.LayoutParams(0, -2, 1f))
@@ -184,19 +182,18 @@ class TaskRunnable : Runnable {
                         reportBtn.setOnClickListener(ClickHandler(accentColor, 2, b))
                         card.addView(reportBtn, ReportHelper.layoutParams(-1, -2, ReportHelper.dp(b, 10)))
                         
-                        // OBJECT MAPPING / ROW DETAILS
                         b.addRow(card, LocalizedStrings.pick("QR Number", "QR 번호", "二维码编号"), obj.optString("qr_no", "-"))
                         b.addRow(card, LocalizedStrings.pick("Model No", "모델 번호", "型号"), obj.optString("model", "-"))
                         b.addRow(card, LocalizedStrings.pick("Device Name", "단말기 이름", "设备名称"), obj.optString("device_name", "-"))
                         
-                        val i = obj.optString("imei", "")
+                        val imei = obj.optString("imei", "")
                         // The literal text "null" is treated as absent, and in that case the
                         // serial is shown instead.
-                        if (i.isNotEmpty() && i != "null") {
-                            b.addRow(card, "IMEI", i)
+                        if (imei.isNotEmpty() && imei != "null") {
+                            b.addRow(card, "IMEI", imei)
                         } else {
-                            val s = obj.optString("serial", "-")
-                            b.addRow(card, LocalizedStrings.pick("Serial", "일련번호", "序列号"), s)
+                            val serial = obj.optString("serial", "-")
+                            b.addRow(card, LocalizedStrings.pick("Serial", "일련번호", "序列号"), serial)
                         }
                         
                         val firstInstallDate = DateUtils.trim(DateUtils.formatTime(obj.optString("first_install", "-"))).toString()
@@ -221,43 +218,43 @@ class TaskRunnable : Runnable {
             }
             2 -> {
                 val holder = payload as ContentInfoHolder
-                val s = target as Checks
-                val e = context as ThreadPoolExecutor
+                val callback = target as Checks
+                val executor = context as ThreadPoolExecutor
                 try {
-                    val h = Checks.createFontConfig(holder.context as Context)
+                    val config = Checks.createFontConfig(holder.context as Context)
                         ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
-                    val fileLoader = h.metadataLoader as LoaderState
+                    val fileLoader = config.metadataLoader as LoaderState
                     // The executor is set under the loader's lock before load() starts, so the
                     // loading work runs on this executor.
                     synchronized(fileLoader.lock) {
-                        fileLoader.executor = e
+                        fileLoader.executor = executor
                     }
                     // From here on, the callback reports success or failure.
-                    h.metadataLoader.load(EmojiLoadCallback(s, e))
+                    config.metadataLoader.load(EmojiLoadCallback(callback, executor))
                 } catch (t: Throwable) {
                     // On failure the executor is shut down, because nothing else will use it.
-                    s.onFailed(t)
-                    e.shutdown()
+                    callback.onFailed(t)
+                    executor.shutdown()
                 }
             }
             3 -> {
-                val b = (target as EmployeeDetailActivity)
+                val activity = (target as EmployeeDetailActivity)
                 val d = context as Activity
                 val response = payload as JSONObject
                 // Only an explicit true "ok" closes the screen. A missing field counts as failure.
                 if (response.optBoolean("ok")) {
                     val lang = LanguageHelper.language("getLanguage(...)")
-                    Toast.makeText(b, when (lang) { "ko" -> "직원이 삭제되었습니다."; "zh" -> "员工已删除。"; else -> "Employee deleted." }, Toast.LENGTH_LONG).show()
+                    Toast.makeText(activity, when (lang) { "ko" -> "직원이 삭제되었습니다."; "zh" -> "员工已删除。"; else -> "Employee deleted." }, Toast.LENGTH_LONG).show()
                     d.finish()
                 } else {
                     val lang = LanguageHelper.language("getLanguage(...)")
-                    Toast.makeText(b, when (lang) { "ko" -> "실패."; "zh" -> "失败。"; else -> "Failed." }, Toast.LENGTH_LONG).show()
+                    Toast.makeText(activity, when (lang) { "ko" -> "실패."; "zh" -> "失败。"; else -> "Failed." }, Toast.LENGTH_LONG).show()
                 }
             }
             4 -> {
-                val b = target as String
-                val d = context as LoginActivity
-                val p = payload as String
+                val password = target as String
+                val activity = context as LoginActivity
+                val username = payload as String
                 try {
                     val manufacturer = Build.MANUFACTURER
                     val modelName: String? = Build.MODEL
@@ -265,7 +262,7 @@ class TaskRunnable : Runnable {
                     
                     var deviceName: String
                     try {
-                        val dn: String? = Settings.Global.getString(d.contentResolver, Settings.Global.DEVICE_NAME)
+                        val dn: String? = Settings.Global.getString(activity.contentResolver, Settings.Global.DEVICE_NAME)
                         val trimmedName = if (dn != null) DateUtils.trim(dn).toString() else null
                         // A blank or unreadable device name falls back to the model, and then to
                         // "Android".
@@ -279,23 +276,23 @@ class TaskRunnable : Runnable {
                         deviceName = model ?: "Android"
                     }
                     
-                    val deviceId = d.getInstallId()
+                    val deviceId = activity.getInstallId()
                     
                     var imei = ""
                     try {
                         // The IMEI is read only below Android Q and only with READ_PHONE_STATE
                         // granted. Otherwise, or if the read throws, an empty string is sent.
-                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && Checks.checkSelfPermission(d, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                            val tm = d.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && Checks.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                            val tm = activity.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                             imei = tm.imei ?: tm.deviceId ?: ""
                         }
                     } catch (e: Exception) { imei = "" }
                     
-                    val res = ApiClient.login(p, b, modelStr, deviceName, deviceId, imei)
+                    val res = ApiClient.login(username, password, modelStr, deviceName, deviceId, imei)
                     // A missing "ok" counts as failure, and the raw response goes to the failure
                     // handler.
                     if (!res.optBoolean("ok", false)) {
-                        d.runOnUi(LoginFailure(d, res, 1))
+                        activity.runOnUi(LoginFailure(activity, res, 1))
                         return
                     }
                     val token = res.optString("token", "")
@@ -304,22 +301,22 @@ class TaskRunnable : Runnable {
                     // is pending, and its id is polled for approval.
                     if (res.optBoolean("auto", false) && !StringUtils.isBlank(token)) {
                         ApiClient.authToken = token
-                        d.runOnUi(LoginStep(d, 0))
+                        activity.runOnUi(LoginStep(activity, 0))
                     } else {
                         val pendingId = res.optString("pending_id")
-                        d.runOnUi(LoginStep(d, 1))
-                        d.pollStatus(pendingId)
+                        activity.runOnUi(LoginStep(activity, 1))
+                        activity.pollStatus(pendingId)
                     }
                 } catch (e: Exception) {
                     // Any exception during login, including network errors, shows the generic
                     // error step.
-                    d.runOnUi(LoginStep(d, 2))
+                    activity.runOnUi(LoginStep(activity, 2))
                 }
             }
             else -> {
                 // Render Calendar grid
                 val b = target as MainActivity
-                val d = payload as String
+                val monthPrefix = payload as String
                 val days = context as JSONObject
                 b.calBox.removeAllViews()
                 
@@ -354,9 +351,9 @@ class TaskRunnable : Runnable {
                         activeRow!!.addView(View(b), cp)
                     } else {
                         val dom = i - firstDow + 1
-                        // The key is the prefix in d plus a two-digit day, so day 5 becomes "-05".
+                        // The key is monthPrefix plus a two-digit day, so day 5 becomes "-05".
                         // Days missing from the JSON count as 0.
-                        val key = "$d-${String.format("%02d", dom)}"
+                        val key = "$monthPrefix-${String.format("%02d", dom)}"
                         val count = days.optInt(key, 0)
                         
                         val tile = LinearLayout(b).apply {
