@@ -65,14 +65,14 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 LoginActivity loginActivity = (LoginActivity) owner;
                 Checks.checkNotNullParameter("this$0", loginActivity);
-                EditText editText = (EditText) first;
-                Checks.checkNotNullParameter("$passField", editText);
+                EditText passField = (EditText) first;
+                Checks.checkNotNullParameter("$passField", passField);
                 Context context = (LoginActivity) second;
                 Checks.checkNotNullParameter("$c", context);
-                EditText editText2 = loginActivity.usernameField;
-                if (editText2 != null) {
-                    String username = DateUtils.trim(editText2.getText().toString()).toString();
-                    String password = editText.getText().toString();
+                EditText userField = loginActivity.usernameField;
+                if (userField != null) {
+                    String username = DateUtils.trim(userField.getText().toString()).toString();
+                    String password = passField.getText().toString();
                     if (username.length() != 0) {
                         if (password.length() != 0) {
                             if (loginActivity.rememberMe) {
@@ -129,35 +129,35 @@ public final class ActionClickListener implements View.OnClickListener {
                 Checks.checkNotNullParameter("this$0", mainActivity);
                 codeDialog.dismiss();
                 boolean remove = Checks.areEqual(mainActivity.actionMode, "remove");
-                String str = (String) second;
-                Checks.checkNotNull(str);
+                String code = (String) second;
+                Checks.checkNotNull(code);
                 if (remove) {
-                    mainActivity.processSearchCode(str);
+                    mainActivity.processSearchCode(code);
                     return;
                 } else {
-                    mainActivity.processScannedCode(str);
+                    mainActivity.processScannedCode(code);
                     return;
                 }
             case 3:
                 ReportActivity reportActivity = (ReportActivity) owner;
                 Checks.checkNotNullParameter("this$0", reportActivity);
-                String str2 = (String) first;
-                Checks.checkNotNullParameter("$ds", str2);
-                Dialog dialog3 = (Dialog) second;
-                Checks.checkNotNullParameter("$dlg", dialog3);
-                reportActivity.filter = str2;
+                String filter = (String) first;
+                Checks.checkNotNullParameter("$ds", filter);
+                Dialog filterDialog = (Dialog) second;
+                Checks.checkNotNullParameter("$dlg", filterDialog);
+                reportActivity.filter = filter;
                 reportActivity.updateFilterTabs();
                 reportActivity.refreshList();
-                dialog3.dismiss();
+                filterDialog.dismiss();
                 return;
             case 4:
-                EditText editText3 = (EditText) owner;
-                Checks.checkNotNullParameter("$field", editText3);
+                EditText queryField = (EditText) owner;
+                Checks.checkNotNullParameter("$field", queryField);
                 ScanActivity scanActivity = (ScanActivity) first;
                 Checks.checkNotNullParameter("this$0", scanActivity);
                 Context context2 = (ScanActivity) second;
                 Checks.checkNotNullParameter("$c", context2);
-                String query = DateUtils.trim(editText3.getText().toString()).toString();
+                String query = DateUtils.trim(queryField.getText().toString()).toString();
                 if (query.length() >= 3) {
                     scanActivity.lookup(query);
                     return;
@@ -168,8 +168,8 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 Activity activity = (Activity) first;
                 Checks.checkNotNullParameter("$act", activity);
-                String str3 = (String) second;
-                Checks.checkNotNullParameter("$url", str3);
+                String url = (String) second;
+                Checks.checkNotNullParameter("$url", url);
                 ((AlertDialog) owner).dismiss();
                 LinearLayout linearLayout = new LinearLayout(activity);
                 linearLayout.setOrientation(1);
@@ -186,16 +186,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 linearLayout.addView(progressBar, new LinearLayout.LayoutParams(ReportHelper.dp(activity, 40), ReportHelper.dp(activity, 40)));
                 String language5 = Locale.getDefault().getLanguage();
                 Checks.checkNotNullExpressionValue("getLanguage(...)", language5);
-                TextView createLabel = ReportHelper.createLabel(activity, language5.equals("ko") ? "다운로드 중..." : language5.equals("zh") ? "下载中..." : "Downloading...", 13.0f, R.color.text_muted, false);
-                createLabel.setGravity(17);
-                linearLayout.addView(createLabel, ReportHelper.layoutParams(-1, -2, ReportHelper.dp(activity, 12)));
-                AlertDialog create = new AlertDialog.Builder(activity).setView(linearLayout).setCancelable(false).create();
-                Window window = create.getWindow();
+                TextView statusLabel = ReportHelper.createLabel(activity, language5.equals("ko") ? "다운로드 중..." : language5.equals("zh") ? "下载中..." : "Downloading...", 13.0f, R.color.text_muted, false);
+                statusLabel.setGravity(17);
+                linearLayout.addView(statusLabel, ReportHelper.layoutParams(-1, -2, ReportHelper.dp(activity, 12)));
+                AlertDialog progressDialog = new AlertDialog.Builder(activity).setView(linearLayout).setCancelable(false).create();
+                Window window = progressDialog.getWindow();
                 if (window != null) {
                     window.setBackgroundDrawable(new ColorDrawable(0));
                 }
-                create.show();
-                Thread thread = new Thread(new ActionRunnable(activity, str3, createLabel, create, activity));
+                progressDialog.show();
+                Thread thread = new Thread(new ActionRunnable(activity, url, statusLabel, progressDialog, activity));
                 thread.setDaemon(true);
                 thread.start();
                 return;
