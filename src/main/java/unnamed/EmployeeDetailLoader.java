@@ -45,10 +45,10 @@ public final class EmployeeDetailLoader implements Runnable {
                     if (!response.optBoolean("ok") || employee == null) {
                         ViewGroup viewGroup2 = employeeDetailActivity.contentLayout;
                         if (viewGroup2 != null) {
-                            String language2 = LanguageHelper.getLanguage("getLanguage(...)");
-                            String str = language2.equals("ko") ? "불러올 수 없음." : language2.equals("zh") ? "无法加载。" : "Could not load.";
+                            String language = LanguageHelper.getLanguage("getLanguage(...)");
+                            String message = language.equals("ko") ? "불러올 수 없음." : language.equals("zh") ? "无法加载。" : "Could not load.";
                             TextView textView = new TextView(employeeDetailActivity);
-                            textView.setText(str);
+                            textView.setText(message);
                             textView.setTextSize(13.0f);
                             textView.setTextColor(employeeDetailActivity.getColor(R.color.text_muted));
                             viewGroup2.addView(textView);
@@ -94,17 +94,17 @@ public final class EmployeeDetailLoader implements Runnable {
                     TextView createLabel = ReportHelper.createLabel(employeeDetailActivity, "@" + employee.optString("username") + "  ·  " + employee.optString("email"), 11.5f, R.color.text_muted, false);
                     createLabel.setPadding(0, ReportHelper.dp(employeeDetailActivity, 2), 0, 0);
                     linearLayout.addView(createLabel);
-                    boolean z = employee.optInt("enabled", 1) == 1;
+                    boolean enabled = employee.optInt("enabled", 1) == 1;
                     String statusText;
-                    if (z) {
-                        String language3 = LanguageHelper.getLanguage("getLanguage(...)");
-                        statusText = language3.equals("ko") ? "활성 계정" : language3.equals("zh") ? "活跃账户" : "Active account";
+                    if (enabled) {
+                        String language = LanguageHelper.getLanguage("getLanguage(...)");
+                        statusText = language.equals("ko") ? "활성 계정" : language.equals("zh") ? "活跃账户" : "Active account";
                     } else {
-                        String language4 = LanguageHelper.getLanguage("getLanguage(...)");
-                        statusText = language4.equals("ko") ? "비활성" : language4.equals("zh") ? "已禁用" : "Disabled";
+                        String language = LanguageHelper.getLanguage("getLanguage(...)");
+                        statusText = language.equals("ko") ? "비활성" : language.equals("zh") ? "已禁用" : "Disabled";
                     }
-                    int i2 = z ? R.color.pass : R.color.fail;
-                    TextView createLabel2 = ReportHelper.createLabel(employeeDetailActivity, statusText, 11.0f, i2, true);
+                    int statusColor = enabled ? R.color.pass : R.color.fail;
+                    TextView createLabel2 = ReportHelper.createLabel(employeeDetailActivity, statusText, 11.0f, statusColor, true);
                     createLabel2.setPadding(0, ReportHelper.dp(employeeDetailActivity, 3), 0, 0);
                     linearLayout.addView(createLabel2);
                     createCard.addView(linearLayout, new LinearLayout.LayoutParams(0, -2, 1.0f));
@@ -114,17 +114,17 @@ public final class EmployeeDetailLoader implements Runnable {
                         List statItems = ListUtils.listOf(new LabelColor[]{new LabelColor(LocalizedStrings.localized("Logins", "로그인", "登录"), Integer.valueOf(statsJson.optInt("logins"))), new LabelColor(LocalizedStrings.localized("Devices", "기기", "设备"), Integer.valueOf(statsJson.optInt("devices"))), new LabelColor(LocalizedStrings.localized("Tests", "테스트", "测试"), Integer.valueOf(statsJson.optInt("tests"))), new LabelColor(LocalizedStrings.localized("Pass Rate", "합격률", "通过率"), Integer.valueOf(statsJson.optInt("pass_rate"))), new LabelColor(LocalizedStrings.localized("MDM", "MDM", "MDM"), Integer.valueOf(statsJson.optInt("mdm_total")))});
                         Iterator it = statItems.iterator();
                         LinearLayout linearLayout2 = null;
-                        int i3 = 0;
+                        int index = 0;
                         while (it.hasNext()) {
                             Object next = it.next();
-                            int i4 = i3 + 1;
-                            if (i3 >= 0) {
+                            int nextIndex = index + 1;
+                            if (index >= 0) {
                                 LabelColor labelColor = (LabelColor) next;
                                 String label = (String) labelColor.first;
                                 int intValue = ((Number) labelColor.second).intValue();
-                                int i5 = i3 % 3;
+                                int column = index % 3;
                                 // Start a new row of three stat cards.
-                                if (i5 == 0) {
+                                if (column == 0) {
                                     linearLayout2 = new LinearLayout(employeeDetailActivity);
                                     linearLayout2.setOrientation(0);
                                     ViewGroup viewGroup4 = employeeDetailActivity.contentLayout;
@@ -145,9 +145,9 @@ public final class EmployeeDetailLoader implements Runnable {
                                 createCard2.addView(createLabel3);
                                 Checks.checkNotNull(linearLayout2);
                                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
-                                layoutParams.leftMargin = i5 != 0 ? ReportHelper.dp(employeeDetailActivity, 10) : 0;
+                                layoutParams.leftMargin = column != 0 ? ReportHelper.dp(employeeDetailActivity, 10) : 0;
                                 linearLayout2.addView(createCard2, layoutParams);
-                                i3 = i4;
+                                index = nextIndex;
                             } else {
                                 throw new ArithmeticException("Index overflow has happened.");
                             }
@@ -155,8 +155,8 @@ public final class EmployeeDetailLoader implements Runnable {
                         // Pad the last row with empty cells so the cards keep their width.
                         int size = statItems.size() % 3;
                         if (size != 0) {
-                            int i6 = 3 - size;
-                            for (int i7 = 0; i7 < i6; i7++) {
+                            int missing = 3 - size;
+                            for (int pad = 0; pad < missing; pad++) {
                                 Checks.checkNotNull(linearLayout2);
                                 View view = new View(employeeDetailActivity);
                                 LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -2, 1.0f);
@@ -198,15 +198,15 @@ public final class EmployeeDetailLoader implements Runnable {
                                         throw null;
                                     }
                                     int length = activityItems.length();
-                                    int i8 = 0;
-                                    while (i8 < length) {
-                                        JSONObject item = activityItems.optJSONObject(i8);
+                                    int activityIndex = 0;
+                                    while (activityIndex < length) {
+                                        JSONObject item = activityItems.optJSONObject(activityIndex);
                                         if (item != null) {
                                             LinearLayout linearLayout4 = new LinearLayout(employeeDetailActivity);
                                             linearLayout4.setOrientation(1);
                                             linearLayout4.setBackground(ReportHelper.roundedBackground(employeeDetailActivity.getColor(R.color.card), employeeDetailActivity.getColor(R.color.card_stroke), ReportHelper.dp(employeeDetailActivity, 12), ReportHelper.dp(employeeDetailActivity, 1)));
-                                            int dp2 = ReportHelper.dp(employeeDetailActivity, 11);
-                                            linearLayout4.setPadding(dp2, ReportHelper.dp(employeeDetailActivity, 9), dp2, ReportHelper.dp(employeeDetailActivity, 9));
+                                            int padding = ReportHelper.dp(employeeDetailActivity, 11);
+                                            linearLayout4.setPadding(padding, ReportHelper.dp(employeeDetailActivity, 9), padding, ReportHelper.dp(employeeDetailActivity, 9));
                                             String title = item.optString("title");
                                             Checks.checkNotNullExpressionValue("optString(...)", title);
                                             linearLayout4.addView(ReportHelper.createLabel(employeeDetailActivity, title, 12.5f, R.color.text_primary, true));
@@ -222,13 +222,13 @@ public final class EmployeeDetailLoader implements Runnable {
                                             ViewGroup viewGroup9 = employeeDetailActivity.contentLayout;
                                             if (viewGroup9 != null) {
                                                 viewGroup9.addView(linearLayout4, ReportHelper.layoutParams(-1, -2, ReportHelper.dp(employeeDetailActivity, 8)));
-                                                i8++;
+                                                activityIndex++;
                                             } else {
                                                 Checks.throwUninitialized("content");
                                                 throw null;
                                             }
                                         } else {
-                                            i8++;
+                                            activityIndex++;
                                         }
                                     }
                                     return;
@@ -252,11 +252,11 @@ public final class EmployeeDetailLoader implements Runnable {
                 Checks.checkNotNullParameter("$rr", response);
                 String message;
                 if (response.optBoolean("ok")) {
-                    String language5 = LanguageHelper.getLanguage("getLanguage(...)");
-                    message = language5.equals("ko") ? "로그아웃됨." : language5.equals("zh") ? "已登出。" : "Logged out.";
+                    String language = LanguageHelper.getLanguage("getLanguage(...)");
+                    message = language.equals("ko") ? "로그아웃됨." : language.equals("zh") ? "已登出。" : "Logged out.";
                 } else {
-                    String language6 = LanguageHelper.getLanguage("getLanguage(...)");
-                    message = language6.equals("ko") ? "실패." : language6.equals("zh") ? "失败。" : "Failed.";
+                    String language = LanguageHelper.getLanguage("getLanguage(...)");
+                    message = language.equals("ko") ? "실패." : language.equals("zh") ? "失败。" : "Failed.";
                 }
                 Toast.makeText(employeeDetailActivity, message, 1).show();
                 return;
