@@ -76,9 +76,8 @@ public final class AlertDialogController {
         obtainStyledAttributes.getDimensionPixelSize(1, 0);
         // A TypedArray must be recycled after reading.
         obtainStyledAttributes.recycle();
-        // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before the content view is
-        // set.
-        dialog.getDelegate().requestWindowFeature(1);
+        // FEATURE_NO_TITLE has to be requested before the content view is set.
+        dialog.getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     /**

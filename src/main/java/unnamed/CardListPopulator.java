@@ -71,9 +71,8 @@ public final class CardListPopulator implements Runnable {
                     Checks.throwUninitialized("spinner");
                     throw null;
                 }
-                // 8 is View.GONE. The spinner is hidden before either the rows or the empty text
-                // appear.
-                spinner.setVisibility(8);
+                // The spinner is hidden before either the rows or the empty text appear.
+                spinner.setVisibility(View.GONE);
                 ViewGroup listColumn = this_.listColumn;
                 if (listColumn == null) {
                     Checks.throwUninitialized("listCol");

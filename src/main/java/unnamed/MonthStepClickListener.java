@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.prilelin.master.ReportActivity;
 
+import java.util.Calendar;
+
 /**
  * Click handler for the two month-step buttons of a calendar dialog; direction 0 steps back a
  * month, any other value steps forward.
@@ -47,8 +49,7 @@ public final class MonthStepClickListener implements View.OnClickListener {
             NullChecks.checkParameter("$grid", grid);
             NullChecks.checkParameter("$c", context);
             NullChecks.checkParameter("$dlg", dialog);
-            // Step back one month (Calendar.MONTH)
-            owner.calendar.add(2, -1);
+            owner.calendar.add(Calendar.MONTH, -1);
             // Redraws the label and grid from the already-moved calendar, so the add must come
             // first or the old month is shown.
             ReportActivity.fillCalendar(monthLabel, owner, grid, context, dialog);
@@ -59,8 +60,7 @@ public final class MonthStepClickListener implements View.OnClickListener {
             NullChecks.checkParameter("$grid", grid);
             NullChecks.checkParameter("$c", context);
             NullChecks.checkParameter("$dlg", dialog);
-            // Step forward one month (Calendar.MONTH)
-            owner.calendar.add(2, 1);
+            owner.calendar.add(Calendar.MONTH, 1);
             ReportActivity.fillCalendar(monthLabel, owner, grid, context, dialog);
             return;
         }

@@ -55,8 +55,7 @@ public final class PasswordOrEmployeeSaver implements Runnable {
                     NullChecks.checkResult("optString(...)", string);
                     string = AccountActivity.getErrorMessage(owner, string);
                 }
-                // The value 1 is Toast.LENGTH_LONG.
-                Toast.makeText(context, string, 1).show();
+                Toast.makeText(context, string, Toast.LENGTH_LONG).show();
                 return;
             default:
                 TextView button2 = this.button;

@@ -9,6 +9,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
@@ -150,14 +151,12 @@ public final class QrProvisionClickListener implements View.OnClickListener {
                     }
                     String currentLanguage = LanguageHelper.currentLanguage("getLanguage(...)");
                     String message = wifiOff ? currentLanguage.equals("ko") ? "Wi-Fi\ub97c \ucf1c\uba74 \ub124\ud2b8\uc6cc\ud06c\uac00 \ubcf4\uc785\ub2c8\ub2e4 (\ub610\ub294 \ud56b\uc2a4\ud31f \uc774\ub984 \uc785\ub825)." : currentLanguage.equals("zh") ? "\u6253\u5f00 Wi-Fi \u67e5\u770b\u7f51\u7edc\uff08\u6216\u8f93\u5165\u70ed\u70b9\u540d\u79f0\uff09\u3002" : "Turn on Wi-Fi to see networks (or type your hotspot name)." : locationOff ? currentLanguage.equals("ko") ? "\uc704\uce58\ub97c \ucf1c\uc57c Wi-Fi \ubaa9\ub85d\uc774 \ub098\uc635\ub2c8\ub2e4 (\uc548\ub4dc\ub85c\uc774\ub4dc \uc694\uad6c\uc0ac\ud56d)." : currentLanguage.equals("zh") ? "\u9700\u6253\u5f00\u5b9a\u4f4d\u624d\u80fd\u5217\u51fa Wi-Fi\uff08\u5b89\u5353\u8981\u6c42\uff09\u3002" : "Turn on Location to list Wi-Fi networks (Android requires it)." : currentLanguage.equals("ko") ? "\ub124\ud2b8\uc6cc\ud06c \uc5c6\uc74c. \uc7a0\uc2dc \ud6c4 \u25be \ub2e4\uc2dc \ud0ed\ud558\uac70\ub098 \uc774\ub984 \uc785\ub825." : currentLanguage.equals("zh") ? "\u672a\u627e\u5230\u7f51\u7edc\u3002\u7a0d\u540e\u518d\u70b9 \u25be \u6216\u8f93\u5165\u540d\u79f0\u3002" : "No networks found. Tap \u25be again in a moment, or type the name.";
-                    // Duration 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(qrProvisionActivity, message, 1).show();
+                    Toast.makeText(qrProvisionActivity, message, Toast.LENGTH_LONG).show();
                     return;
                 }
                 Dialog dialog = new Dialog(qrProvisionActivity);
-                // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before
-                // setContentView.
-                dialog.requestWindowFeature(1);
+                // FEATURE_NO_TITLE must be requested before setContentView.
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 LinearLayout content = new LinearLayout(qrProvisionActivity);
                 content.setOrientation(1);
                 content.setBackground(ReportHelper.roundedBackground(Color.parseColor("#141A2E"), qrProvisionActivity.getColor(R.color.card_stroke), ReportHelper.dp(qrProvisionActivity, 16), ReportHelper.dp(qrProvisionActivity, 1)));
@@ -227,8 +226,8 @@ public final class QrProvisionClickListener implements View.OnClickListener {
                 String cancelLanguage = Locale.getDefault().getLanguage();
                 Checks.checkNotNullExpressionValue("getLanguage(...)", cancelLanguage);
                 TextView cancel = ReportHelper.createLabel(qrProvisionActivity, cancelLanguage.equals("ko") ? "\ucde8\uc18c" : cancelLanguage.equals("zh") ? "\u53d6\u6d88" : "Cancel", 14.0f, R.color.accent2, true);
-                // 8388613 is Gravity.END, aligning Cancel to the trailing edge.
-                cancel.setGravity(8388613);
+                // Aligns Cancel to the trailing edge.
+                cancel.setGravity(Gravity.END);
                 cancel.setPadding(0, ReportHelper.dp(qrProvisionActivity, 10), ReportHelper.dp(qrProvisionActivity, 6), ReportHelper.dp(qrProvisionActivity, 6));
                 cancel.setClickable(true);
                 cancel.setOnClickListener(new DismissClickListener(dialog, 1));

@@ -4,6 +4,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -49,8 +50,8 @@ public final class DayActivity extends AppCompatActivity {
         row.setLayoutParams(p);
         row.addView(ReportHelper.createLabel(this, label, 12.0f, R.color.text_muted, false), new LinearLayout.LayoutParams(0, -2, 1.0f));
         TextView valView = ReportHelper.createLabel(this, value, 12.0f, R.color.text_primary, true);
-        // 8388613 is Gravity.END, so values right-align and follow the layout direction.
-        valView.setGravity(8388613);
+        // Values right-align and follow the layout direction.
+        valView.setGravity(Gravity.END);
         // Weights 1 : 1.4 give the value about 58% of the row width and the label about 42%.
         row.addView(valView, new LinearLayout.LayoutParams(0, -2, 1.4f));
         list.addView(row);

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -62,8 +63,7 @@ public final class QrProvisionActivity extends AppCompatActivity {
         wifiRow.addView(pick, new LinearLayout.LayoutParams(ReportHelper.dp(this, 44), ReportHelper.dp(this, 44)));
         page.addView(wifiRow, ReportHelper.layoutParams(-1, -2, ReportHelper.dp(this, 16)));
         passField = field(LocalizedStrings.pick("Wi-Fi password", "Wi-Fi 비밀번호", "Wi-Fi 密码"));
-        // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD.
-        passField.setInputType(129);
+        passField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         page.addView(passField, ReportHelper.layoutParams(-1, -2, ReportHelper.dp(this, 10)));
         String[] labels = {LocalizedStrings.pick("QR: skip setup", "QR: 설정 건너뛰기", "二维码：跳过设置"), LocalizedStrings.pick("QR: lock test", "QR: 잠금 테스트", "二维码：锁定测试")};
         for (int i = 0; i < 2; i++) {
