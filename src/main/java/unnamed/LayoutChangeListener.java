@@ -12,9 +12,9 @@ public final class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayo
     public final int kind;
     public final Object target;
 
-    public LayoutChangeListener(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public LayoutChangeListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
@@ -39,7 +39,6 @@ public final class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayo
             case 1:
                 SpinnerDropdownPopup dropdownPopup = (SpinnerDropdownPopup) obj;
                 View view = dropdownPopup.spinnerView;
-                dropdownPopup.getClass();
                 // Dismisses the dropdown when the spinner is detached or has no visible area.
                 // Otherwise it recomputes the width before show() so the popup follows the
                 // spinner's new size.

@@ -60,11 +60,11 @@ public final class DayActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String string = getIntent().getStringExtra("date");
-        // A missing date becomes an empty string. The title then ends in " - " and the loader
+        String date = getIntent().getStringExtra("date");
+        // A missing date becomes an empty date. The title then ends in " - " and the loader
         // receives "".
-        if (string == null) {
-            string = "";
+        if (date == null) {
+            date = "";
         }
         FrameLayout root = new FrameLayout(this);
         root.setFitsSystemWindows(true);
@@ -79,17 +79,17 @@ public final class DayActivity extends AppCompatActivity {
         LinearLayout titleRow = new LinearLayout(this);
         titleRow.setOrientation(0);
         titleRow.setGravity(16);
-        String str = "Removals";
+        String heading = "Removals";
         // The title language is taken from the device locale here, not from LocalizedStrings; any
         // language other than ko and zh falls back to English.
-        String strLanguage = Locale.getDefault().getLanguage();
-        Checks.checkNotNullExpressionValue("getLanguage(...)", strLanguage);
-        if (strLanguage.equals("ko")) {
-            str = "제거 내역";
-        } else if (strLanguage.equals("zh")) {
-            str = "移除记录";
+        String language = Locale.getDefault().getLanguage();
+        Checks.checkNotNullExpressionValue("getLanguage(...)", language);
+        if (language.equals("ko")) {
+            heading = "제거 내역";
+        } else if (language.equals("zh")) {
+            heading = "移除记录";
         }
-        String title = str + " - " + string;
+        String title = heading + " - " + date;
         TextView titleView = ReportHelper.createLabel(this, title, 18.0f, R.color.text_primary, true);
         titleRow.addView(titleView, new LinearLayout.LayoutParams(0, -2, 1.0f));
         TextView closeButton = new TextView(this);
@@ -127,6 +127,6 @@ public final class DayActivity extends AppCompatActivity {
         setContentView(root);
         // The loader receives the date and this activity; it is expected to fill list and
         // summaryView from its own thread.
-        new Thread(new TaskRunnable(string, this, this, 0)).start();
+        new Thread(new TaskRunnable(date, this, this, 0)).start();
     }
 }
