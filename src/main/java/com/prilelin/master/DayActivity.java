@@ -61,7 +61,7 @@ public final class DayActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String date = getIntent().getStringExtra("date");
-        // A missing date becomes an empty date. The title then ends in " - " and the loader
+        // A missing date becomes an empty string. The title then ends in " - " and the loader
         // receives "".
         if (date == null) {
             date = "";
