@@ -74,7 +74,7 @@ class TaskRunnable : Runnable {
             1 -> {
                 // Update UI with removal data
             val b = target as DayActivity
-            val d = context as Context
+            val uiContext = context as Context
             val items = payload as? JSONArray
 
                 b.progressBar.visibility = View.GONE
@@ -83,10 +83,10 @@ class TaskRunnable : Runnable {
                 b.summaryView.text = LocalizedStrings.pick("Total removed", "총 제거", "共移除") + ": $total"
 
                 if (total == 0) {
-                    val emptyView = TextView(d)
+                    val emptyView = TextView(uiContext)
                     emptyView.text = LocalizedStrings.pick("No removals.", "제거 내역 없음.", "无移除记录。")
                     emptyView.textSize = 12.5f
-                    emptyView.setTextColor(d.getColor(R.color.text_muted))
+                    emptyView.setTextColor(uiContext.getColor(R.color.text_muted))
                     b.list.addView(emptyView)
                     // This returns from run(), which ends the task for an empty day.
                     return
@@ -239,13 +239,13 @@ class TaskRunnable : Runnable {
             }
             3 -> {
                 val activity = (target as EmployeeDetailActivity)
-                val d = context as Activity
+                val screen = context as Activity
                 val response = payload as JSONObject
                 // Only an explicit true "ok" closes the screen. A missing field counts as failure.
                 if (response.optBoolean("ok")) {
                     val lang = LanguageHelper.language("getLanguage(...)")
                     Toast.makeText(activity, when (lang) { "ko" -> "직원이 삭제되었습니다."; "zh" -> "员工已删除。"; else -> "Employee deleted." }, Toast.LENGTH_LONG).show()
-                    d.finish()
+                    screen.finish()
                 } else {
                     val lang = LanguageHelper.language("getLanguage(...)")
                     Toast.makeText(activity, when (lang) { "ko" -> "실패."; "zh" -> "失败。"; else -> "Failed." }, Toast.LENGTH_LONG).show()
