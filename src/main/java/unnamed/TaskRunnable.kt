@@ -179,7 +179,7 @@ class TaskRunnable : Runnable {
                         reportBtn.addView(btnTitle, LinearLayout.LayoutParams(0, -2, 1f))
                         reportBtn.addView(ReportHelper.createLabel(b, "›", 16f, vCol, true))
                         
-                        reportBtn.setOnClickListener(ClickHandler(accentColor, 2, b))
+                        reportBtn.setOnClickListener(ClickAction(accentColor, 2, b))
                         card.addView(reportBtn, ReportHelper.layoutParams(-1, -2, ReportHelper.dp(b, 10)))
                         
                         b.addRow(card, LocalizedStrings.pick("QR Number", "QR 번호", "二维码编号"), obj.optString("qr_no", "-"))
@@ -390,7 +390,7 @@ class TaskRunnable : Runnable {
                         
                         if (count > 0) {
                             // Only days with a nonzero count open a detail view.
-                            tile.setOnClickListener(ClickHandler(b, 5, key))
+                            tile.setOnClickListener(ClickAction(b, 5, key))
                         }
                         activeRow!!.addView(tile, cp)
                     }

@@ -143,7 +143,7 @@ class UiRunnable(val kind: Int, val target: Any) : Runnable {
                                     val req = reqs.optJSONObject(ri) ?: continue
                                     val rid = req.optString("id")
                                     // Each request is shown only once.
-                                    if (!TextUtil.isBlank(rid) && !self.notifiedIds.contains(rid)) {
+                                    if (!StringUtils.isBlank(rid) && !self.notifiedIds.contains(rid)) {
                                         self.notifiedIds.add(rid)
                                         self.showSignInRequest(req)
                                     }

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 import unnamed.ActionClickListener;
 import unnamed.ActionLambda;
 import unnamed.ApiClient;
-import unnamed.ClickHandler;
+import unnamed.ClickAction;
 import unnamed.CompatDialog;
 import unnamed.DayClickListener;
 import unnamed.DismissClickListener;
@@ -268,13 +268,13 @@ public final class MainActivity extends AppCompatActivity implements StoreOwner 
                 refreshOnResume = currentYear == now.get(1) && currentMonth == now.get(2) + 1;
                 updateMonthLabel();
                 refreshCalendar();
-                new ClickHandler(this, 5, day).onClick(null);
+                new ClickAction(this, 5, day).onClick(null);
             });
         }).start();
     }
 
     /** Any other mode: the device's lookup page. */
     public final void processScannedCode(String code) {
-        new ClickHandler(code, 2, this).onClick(null);
+        new ClickAction(code, 2, this).onClick(null);
     }
 }
