@@ -68,23 +68,23 @@ public final class QrProvisionClickListener implements View.OnClickListener {
                             break;
                         }
                         ScanResult scanResult = (ScanResult) it.next();
-                        String str = scanResult.SSID;
+                        String ssid = scanResult.SSID;
                         // Skips null SSIDs, SSIDs empty after trimming, and the "<unknown ssid>"
                         // placeholder; the value after trimming becomes the name and grouping key.
-                        if (str == null || (str = DateUtils.trim(str).toString()) == null || str.length() == 0 || str.equals("<unknown ssid>")) {
+                        if (ssid == null || (ssid = DateUtils.trim(ssid).toString()) == null || ssid.length() == 0 || ssid.equals("<unknown ssid>")) {
                             valid = false;
                         }
                         if (valid) {
                             // Maps RSSI to 0..4; the row lights bars whose index is below this, so
                             // 0 lights none and 4 lights all four.
-                            int calculateSignalLevel = WifiManager.calculateSignalLevel(scanResult.level, 5);
+                            int signalLevel = WifiManager.calculateSignalLevel(scanResult.level, 5);
                             String capabilities = scanResult.capabilities;
                             if (capabilities == null) {
                                 capabilities = "";
                             }
                             // Null capabilities count as empty, giving an open network; any one of
                             // the five checks marks it secured.
-                            wifiNetwork = new WifiNetwork(str, calculateSignalLevel, (DateUtils.contains(capabilities, "WPA", false) || DateUtils.contains(capabilities, "WEP", false) || DateUtils.contains(capabilities, "EAP", false) || DateUtils.contains(capabilities, "SAE", false)) || DateUtils.contains(capabilities, "PSK", false));
+                            wifiNetwork = new WifiNetwork(ssid, signalLevel, (DateUtils.contains(capabilities, "WPA", false) || DateUtils.contains(capabilities, "WEP", false) || DateUtils.contains(capabilities, "EAP", false) || DateUtils.contains(capabilities, "SAE", false)) || DateUtils.contains(capabilities, "PSK", false));
                         }
                         if (wifiNetwork != null) {
                             networks.add(wifiNetwork);
