@@ -108,14 +108,14 @@ public final class CardListPopulator implements Runnable {
                     row.setGravity(Gravity.CENTER_VERTICAL);
                     int cardColor = this_.getColor(R.color.card);
                     int strokeColor = this_.getColor(R.color.card_stroke);
-                    int radius = Reports.dp(this_, 14);
-                    int strokeWidth = Reports.dp(this_, 1);
-                    row.setBackground(Reports.roundedBackground(cardColor, strokeColor, radius, strokeWidth));
-                    int padding = Reports.dp(this_, 12);
+                    int radius = ReportHelper.dp(this_, 14);
+                    int strokeWidth = ReportHelper.dp(this_, 1);
+                    row.setBackground(ReportHelper.roundedBackground(cardColor, strokeColor, radius, strokeWidth));
+                    int padding = ReportHelper.dp(this_, 12);
                     row.setPadding(padding, padding, padding, padding);
                     int matchParent = -1;
                     // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                    row.setLayoutParams(Reports.layoutParams(matchParent, -2, Reports.dp(this_, 9)));
+                    row.setLayoutParams(ReportHelper.layoutParams(matchParent, -2, ReportHelper.dp(this_, 9)));
                     String kind = this_.kind;
                     if (kind == null) {
                         Checks.throwUninitialized("kind");
@@ -124,24 +124,24 @@ public final class CardListPopulator implements Runnable {
 
                     // The icon depends only on the activity's kind, so all rows in one run share
                     // it.
-                    int iconRes = Reports.iconForKind(kind);
+                    int iconRes = ReportHelper.iconForKind(kind);
                     FrameLayout iconWrap = new FrameLayout(this_);
                     iconWrap.setBackground(
-                            Reports.roundedBackground(Reports.withAlpha(this_.getColor(R.color.accent2), 42), 0, Reports.dp(this_, 11), 0));
+                            ReportHelper.roundedBackground(ReportHelper.withAlpha(this_.getColor(R.color.accent2), 42), 0, ReportHelper.dp(this_, 11), 0));
                     ImageView iconView = new ImageView(this_);
                     iconView.setImageResource(iconRes);
                     iconView.setColorFilter(this_.getColor(R.color.accent2));
                     FrameLayout.LayoutParams ivLp =
-                            new FrameLayout.LayoutParams(Reports.dp(this_, 20), Reports.dp(this_, 20));
+                            new FrameLayout.LayoutParams(ReportHelper.dp(this_, 20), ReportHelper.dp(this_, 20));
                     ivLp.gravity = Gravity.CENTER;
                     iconWrap.addView(iconView, ivLp);
-                    row.addView(iconWrap, new LinearLayout.LayoutParams(Reports.dp(this_, 40), Reports.dp(this_, 40)));
+                    row.addView(iconWrap, new LinearLayout.LayoutParams(ReportHelper.dp(this_, 40), ReportHelper.dp(this_, 40)));
                     LinearLayout col = new LinearLayout(this_);
                     col.setOrientation(LinearLayout.VERTICAL);
                     // A missing title is shown as "-".
                     String title = item.optString("title", "-");
                     Checks.checkExpression("optString(...)", title);
-                    col.addView(Reports.createLabel(this_, title, 13.0F, R.color.text_primary, true));
+                    col.addView(ReportHelper.createLabel(this_, title, 13.0F, R.color.text_primary, true));
                     String sub = item.optString("sub", "");
                     String ts = item.optString("ts", "");
                     Checks.checkNotNullValue(ts);
@@ -197,7 +197,7 @@ public final class CardListPopulator implements Runnable {
                     // A width of 0 with weight 1 lets the text column take the space left between
                     // the icon and the badge.
                     LinearLayout.LayoutParams colLp = new LinearLayout.LayoutParams(0, -2, 1.0F);
-                    colLp.leftMargin = Reports.dp(this_, 11);
+                    colLp.leftMargin = ReportHelper.dp(this_, 11);
                     row.addView(col, colLp);
                     String st = item.optString("status", "");
                     Checks.checkNotNullValue(st);
@@ -266,19 +266,19 @@ public final class CardListPopulator implements Runnable {
                         }
 
                         int colorRes = ((Number) badge.first).intValue();
-                        TextView badgeView = Reports.createLabel(this_, (String) badge.second, 10.0F, colorRes, true);
+                        TextView badgeView = ReportHelper.createLabel(this_, (String) badge.second, 10.0F, colorRes, true);
                         int color = this_.getColor(colorRes);
                         // An alpha of 34 out of 255 gives roughly a 13% tint of the badge's own
                         // text color.
                         int badgeBackground = Color.argb(34, Color.red(color), Color.green(color), Color.blue(color));
-                        badgeView.setBackground(Reports.roundedBackground(badgeBackground, 0, Reports.dp(this_, 20), 0));
+                        badgeView.setBackground(ReportHelper.roundedBackground(badgeBackground, 0, ReportHelper.dp(this_, 20), 0));
                         badgeView.setPadding(
-                                Reports.dp(this_, 9),
-                                Reports.dp(this_, 4),
-                                Reports.dp(this_, 9),
-                                Reports.dp(this_, 4));
+                                ReportHelper.dp(this_, 9),
+                                ReportHelper.dp(this_, 4),
+                                ReportHelper.dp(this_, 9),
+                                ReportHelper.dp(this_, 4));
                         LinearLayout.LayoutParams badgeLp = new LinearLayout.LayoutParams(-2, -2);
-                        badgeLp.leftMargin = Reports.dp(this_, 8);
+                        badgeLp.leftMargin = ReportHelper.dp(this_, 8);
                         badgeView.setLayoutParams(badgeLp);
                         row.addView(badgeView);
                     }

@@ -125,7 +125,7 @@ public final class TaskRunnable2 implements Runnable {
                             list.removeAllViews();
                             ViewGroup list1 = activity.list;
                             if (list1 != null) {
-                                String language = LocaleUtil.language("getLanguage(...)");
+                                String language = LanguageHelper.language("getLanguage(...)");
                                 // Only "ko" and "zh" have their own text; every other language
                                 // gets English.
                                 String message = language.equals("ko") ? "불러올 수 없습니다." : language.equals("zh") ? "无法加载。" : "Could not load.";
@@ -168,7 +168,7 @@ public final class TaskRunnable2 implements Runnable {
                         if (!response.optBoolean("ok")) {
                             ViewGroup notFoundContainer = activity.contentLayout;
                             if (notFoundContainer != null) {
-                                String lang = LocaleUtil.language("getLanguage(...)");
+                                String lang = LanguageHelper.language("getLanguage(...)");
                                 StringBuilder builder = new StringBuilder();
                                 String notFound = (lang.equals("ko") ? "기기를 찾을 수 없음: " : lang.equals("zh") ? "未找到设备：" : "Device not found for: ");
                                 builder.append(notFound);
@@ -242,7 +242,7 @@ public final class TaskRunnable2 implements Runnable {
                         // with any other state is Managed, and MDM off is Removed whatever the
                         // state.
                         if (mdmOn != 0 && NullChecks.areEqual(state, "locked")) {
-                            String lang = LocaleUtil.language("getLanguage(...)");
+                            String lang = LanguageHelper.language("getLanguage(...)");
                             String badgeText;
                             if (lang.equals("ko")) {
                                 badgeText = "잠김";
@@ -257,7 +257,7 @@ public final class TaskRunnable2 implements Runnable {
                             badge = new LabelColor(badgeText, color);
                         } else {
                             if (mdmOn != 0) {
-                                String lang = LocaleUtil.language("getLanguage(...)");
+                                String lang = LanguageHelper.language("getLanguage(...)");
                                 String badgeText;
                                 if (lang.equals("ko")) {
                                     badgeText = "관리 중";
@@ -271,7 +271,7 @@ public final class TaskRunnable2 implements Runnable {
                                 Integer color = R.color.pass;
                                 badge = new LabelColor(badgeText, color);
                             } else {
-                                String lang = LocaleUtil.language("getLanguage(...)");
+                                String lang = LanguageHelper.language("getLanguage(...)");
                                 String badgeText;
                                 if (lang.equals("ko")) {
                                     badgeText = "제거됨";
@@ -391,18 +391,18 @@ public final class TaskRunnable2 implements Runnable {
                                         // Any result other than fail or warn, including an empty
                                         // one, is shown as a pass.
                                         if (resultKey.equals("fail")) {
-                                            String lang = LocaleUtil.language("getLanguage(...)");
+                                            String lang = LanguageHelper.language("getLanguage(...)");
                                             String resultText = "✖ ".concat(lang.equals("ko") ? "실패" : lang.equals("zh") ? "失败" : "Fail");
                                             Integer color = R.color.fail;
                                             resultBadge = new LabelColor(resultText, color);
                                         } else {
                                             if (resultKey.equals("warn")) {
-                                                String lang = LocaleUtil.language("getLanguage(...)");
+                                                String lang = LanguageHelper.language("getLanguage(...)");
                                                 String resultText = "！ ".concat(lang.equals("ko") ? "경고" : lang.equals("zh") ? "警告" : "Warn");
                                                 Integer color = R.color.warn;
                                                 resultBadge = new LabelColor(resultText, color);
                                             } else {
-                                                String lang = LocaleUtil.language("getLanguage(...)");
+                                                String lang = LanguageHelper.language("getLanguage(...)");
                                                 String resultText = "✔ ".concat(lang.equals("ko") ? "합격" : lang.equals("zh") ? "通过" : "Pass");
                                                 Integer color = R.color.pass;
                                                 resultBadge = new LabelColor(resultText, color);
@@ -430,7 +430,7 @@ public final class TaskRunnable2 implements Runnable {
                                 mdmLog = new JSONArray();
                             }
                             if (mdmLog.length() > 0) {
-                                String language = LocaleUtil.language("getLanguage(...)");
+                                String language = LanguageHelper.language("getLanguage(...)");
                                 activity.addSectionTitle(language.equals("ko") ? "MDM 내역" : language.equals("zh") ? "MDM 记录" : "MDM History");
                                 int count = mdmLog.length();
                                 for (int index = 0; index < count; index++) {
@@ -439,7 +439,7 @@ public final class TaskRunnable2 implements Runnable {
                                         boolean removed = NullChecks.areEqual(entry.optString("status"), "removed");
                                         String statusText;
                                         if (removed) {
-                                            String lang = LocaleUtil.language("getLanguage(...)");
+                                            String lang = LanguageHelper.language("getLanguage(...)");
                                             if (lang.equals("ko")) {
                                                 statusText = "제거됨";
                                             } else {
@@ -450,7 +450,7 @@ public final class TaskRunnable2 implements Runnable {
                                                 }
                                             }
                                         } else {
-                                            String lang = LocaleUtil.language("getLanguage(...)");
+                                            String lang = LanguageHelper.language("getLanguage(...)");
                                             if (lang.equals("ko")) {
                                                 statusText = "설치됨";
                                             } else {
@@ -474,7 +474,7 @@ public final class TaskRunnable2 implements Runnable {
                                 wipes = new JSONArray();
                             }
                             if (wipes.length() > 0) {
-                                String language = LocaleUtil.language("getLanguage(...)");
+                                String language = LanguageHelper.language("getLanguage(...)");
                                 activity.addSectionTitle(language.equals("ko") ? "트루 데이터 삭제" : language.equals("zh") ? "True 数据擦除" : "True Data Wipe");
                                 int count = wipes.length();
                                 for (int index = 0; index < count; index++) {
@@ -496,7 +496,7 @@ public final class TaskRunnable2 implements Runnable {
                                 removals = new JSONArray();
                             }
                             if (removals.length() > 0) {
-                                String language = LocaleUtil.language("getLanguage(...)");
+                                String language = LanguageHelper.language("getLanguage(...)");
                                 activity.addSectionTitle(language.equals("ko") ? "제거 기록" : language.equals("zh") ? "移除记录" : "Removal Log");
                                 int count = removals.length();
                                 for (int index = 0; index < count; index++) {
@@ -596,7 +596,7 @@ public final class TaskRunnable2 implements Runnable {
                         image1.setVisibility(0);
                         TextView status = activity.statusText;
                         if (status != null) {
-                            String language = LocaleUtil.language("getLanguage(...)");
+                            String language = LanguageHelper.language("getLanguage(...)");
                             status.setText(language.equals("ko") ? "새 기기에서 스캔하세요" : language.equals("zh") ? "在新设备上扫描" : "Scan on the fresh device");
                             return;
                         }

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** LanguageHelper under the name TaskRunnable2 uses. */
-public final class LocaleUtil extends LanguageHelper {
-}
